@@ -1,0 +1,17 @@
+package client.android.yixiaotong.sdk.runnable.connect;
+
+/**
+ * Reports success without resending anything.
+ */
+class ConnectRetryTask implements Runnable {
+	final GattCallbackHandler handler;
+
+	ConnectRetryTask(GattCallbackHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		handler.owner.notifySuccess(handler.owner.device);
+	}
+}

@@ -1,0 +1,17 @@
+package client.android.yixiaotong.sdk.runnable.connect;
+
+/**
+ * Reports success without resending anything.
+ */
+class DiscoverRetryTask implements Runnable {
+	final GattCallbackHandler handler;
+
+	DiscoverRetryTask(GattCallbackHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		handler.owner.notifySuccess(handler.owner.device);
+	}
+}

@@ -1,0 +1,49 @@
+package com.galdarix.haiqu.ui.home.acticity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.base.BaseActivity;
+
+/**
+ * Screen that only sets its title. initInjector creates no presenter.
+ */
+public class FunsActivity extends BaseActivity {
+
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_funs;
+    }
+
+    @Override
+    protected void initInjector() {
+
+    }
+
+    @Override
+    protected void initView() {
+
+        tvTitle.setText("娱乐");
+
+    }
+
+    /**
+     * Only the back button is handled here.
+     */
+    @OnClick(R.id.iv_back)
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+        }
+    }
+}
