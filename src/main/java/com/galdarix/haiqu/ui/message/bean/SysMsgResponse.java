@@ -1,0 +1,47 @@
+package com.galdarix.haiqu.ui.message.bean;
+
+import com.galdarix.haiqu.bean.response.BaseResponse;
+import com.galdarix.haiqu.bean.response.PageInfo;
+
+import java.util.List;
+
+/**
+ * A page of system messages; userMsgId is what readSysMsg marks as read.
+ */
+public class SysMsgResponse extends BaseResponse {
+
+    private PageInfo pageInfo;
+    private List<SysMsg> list;
+
+    public PageInfo getPageInfo() {
+        return pageInfo;
+    }
+
+    public List<SysMsg> getList() {
+        return list;
+    }
+
+    public static class SysMsg {
+
+        private long userMsgId;
+        private String title;
+        private String content;
+        private String createDate;
+
+        public long getUserMsgId() {
+            return userMsgId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateDate() {
+            return createDate;
+        }
+    }
+}

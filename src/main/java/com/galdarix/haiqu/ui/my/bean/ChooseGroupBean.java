@@ -1,0 +1,7 @@
+package com.galdarix.haiqu.ui.my.bean;
+
+/**
+ * A group offered for choice.
+ */
+public class ChooseGroupBean {
+}
