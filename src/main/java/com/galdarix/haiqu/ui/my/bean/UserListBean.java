@@ -1,10 +1,12 @@
 package com.galdarix.haiqu.ui.my.bean;
 
+import java.io.Serializable;
+
 /**
  * A user in a follow, fans or group list. guanZhu: 0 not followed, 1 followed, 2 follows me,
- * 3 both.
+ * 3 both. Serializable: a blacklist page (BlacklistResp) travels in an Intent.
  */
-public class UserListBean {
+public class UserListBean implements Serializable {
 
     private String userId;
     private String headPic;
