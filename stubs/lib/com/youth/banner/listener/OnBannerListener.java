@@ -1,0 +1,7 @@
+/* Replacement for the youth Banner 1.x library (not served here): told which page of the banner was tapped. */
+package com.youth.banner.listener;
+
+public interface OnBannerListener {
+
+    void OnBannerClick(int position);
+}
