@@ -1,0 +1,87 @@
+/* Part of the app's server stand-in (ServerStandIn): the directory of schools, buildings, floors and rooms
+   that the server holds (seeded with two schools), and the room picker that lists it. */
+package com.galdarix.haiqu.host;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Campus {
+
+    /** A school, building, floor or room: its id, name, level and parent id. */
+    public static class Place {
+        public final String id;
+        public final String name;
+        public final int level;
+        public final String parentId;
+
+        Place(String id, String name, int level, String parentId) {
+            this.id = id;
+            this.name = name;
+            this.level = level;
+            this.parentId = parentId;
+        }
+    }
+
+    public static final int SCHOOL = 1;
+    public static final int BUILDING = 2;
+    public static final int FLOOR = 3;
+    public static final int ROOM = 4;
+
+    private final Map<String, Place> places = new LinkedHashMap<>();
+
+    Campus() {
+        seedSchool("1001", "东湖大学", 2, 3, 4);
+        seedSchool("1002", "南山学院", 1, 2, 3);
+    }
+
+    private void seedSchool(String id, String name, int buildings, int floors, int rooms) {
+        add(new Place(id, name, SCHOOL, ""));
+        for (int b = 1; b <= buildings; b++) {
+            String buildingId = id + "-" + b;
+            add(new Place(buildingId, b + "号楼", BUILDING, id));
+            for (int f = 1; f <= floors; f++) {
+                String floorId = buildingId + "-" + f;
+                add(new Place(floorId, f + "层", FLOOR, buildingId));
+                for (int r = 1; r <= rooms; r++) {
+                    add(new Place(floorId + "-" + r, String.format("%d%02d", f, r), ROOM, floorId));
+                }
+            }
+        }
+    }
+
+    private void add(Place place) {
+        places.put(place.id, place);
+    }
+
+    public Place place(String id) {
+        return id == null ? null : places.get(id);
+    }
+
+    /** The places of a level; for the levels below school, only the children of parentId. */
+    public List<Place> list(int level, String parentId) {
+        List<Place> list = new ArrayList<>();
+        for (Place place : places.values()) {
+            if (place.level == level && (level == SCHOOL || place.parentId.equals(parentId))) {
+                list.add(place);
+            }
+        }
+        return list;
+    }
+
+    static void install(final ServerStandIn server, final Campus campus) {
+        // Roompickerbean: obj = [{obj_id, campus | sslmc | lcmc | fjh}] by type 1 school, 2 building, 3 floor, 4 room.
+        server.on("selectSslAndFjh.do?action=selectSslAndFjh", call -> {
+            int type = call.intParam("type", SCHOOL);
+            List<Map<String, Object>> obj = new ArrayList<>();
+            for (Place place : campus.list(type, call.param("OBJ_ID", ""))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("obj_id", place.id);
+                row.put(type == SCHOOL ? "campus" : type == BUILDING ? "sslmc" : type == FLOOR ? "lcmc" : "fjh", place.name);
+                obj.add(row);
+            }
+            return Reply.obj(obj);
+        });
+    }
+}
