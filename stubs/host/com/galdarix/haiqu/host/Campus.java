@@ -30,6 +30,7 @@ public class Campus {
     public static final int ROOM = 4;
 
     private final Map<String, Place> places = new LinkedHashMap<>();
+    private final Map<String, List<String>> invitationEvents = new LinkedHashMap<>();
 
     Campus() {
         seedSchool("1001", "东湖大学", 2, 3, 4);
@@ -53,6 +54,21 @@ public class Campus {
 
     private void add(Place place) {
         places.put(place.id, place);
+    }
+
+    /** Adds an invitation event (a promotion a new user can join with an invite code) to a school. */
+    public synchronized void addInvitationEvent(String schoolId, String eventId) {
+        List<String> events = invitationEvents.get(schoolId);
+        if (events == null) {
+            events = new ArrayList<>();
+            invitationEvents.put(schoolId, events);
+        }
+        events.add(eventId);
+    }
+
+    public synchronized List<String> invitationEvents(String schoolId) {
+        List<String> events = invitationEvents.get(schoolId);
+        return events == null ? new ArrayList<String>() : new ArrayList<>(events);
     }
 
     public Place place(String id) {
@@ -82,6 +98,30 @@ public class Campus {
                 obj.add(row);
             }
             return Reply.obj(obj);
+        });
+
+        // InvitationBean: obj = [{objId}], the school's invitation events.
+        server.on("hdcx.do?action=getHuodong", call -> {
+            List<Map<String, Object>> obj = new ArrayList<>();
+            for (String eventId : campus.invitationEvents(call.param("unvObjid", ""))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("objId", eventId);
+                obj.add(row);
+            }
+            return Reply.obj(obj);
+        });
+
+        // BaseResponse: joins an invitation event with the inviter's code (the inviter's user number).
+        server.on("inviteCode.do?action=addHdYqjl", call -> {
+            Accounts.Account account = server.accounts().session(call);
+            if (!campus.invitationEvents(account.unvObjid).contains(call.param("hdId", ""))) {
+                return Reply.fail(1, "活动不存在");
+            }
+            Accounts.Account inviter = server.accounts().byUserId(call.param("inviteCode", ""));
+            if (inviter == null || inviter == account) {
+                return Reply.fail(1, "邀请码无效");
+            }
+            return Reply.ok("提交成功");
         });
     }
 }
