@@ -25,15 +25,15 @@ import java.io.File;
  */
 public class ReplyPresenter extends BasePresenter<ReplyContrat.View> implements ReplyContrat.Presenter {
     /**
-     * Sends the openId from CommonUtils together with the inherited imei field. page and pageSize
-     * pass through unchanged.
+     * Sends the openId from CommonUtils together with the inherited imei field. getReply takes
+     * rowOfPage before curPageNum, so pageSize goes first.
      */
     @Override
     public void getPingLun(String id, int page, int pageSize) {
 
         RetrofitManager
                 .create(ApiService.class)
-                .getReply(CommonUtils.getOpenId(),imei,id,page, pageSize)
+                .getReply(CommonUtils.getOpenId(),imei,id,pageSize, page)
                 .compose(RxSchedulers.<ReplyBean>applySchedulers())
                 .compose(mView.<ReplyBean>bindToLife())
                 .subscribe(new Consumer<ReplyBean>() {
