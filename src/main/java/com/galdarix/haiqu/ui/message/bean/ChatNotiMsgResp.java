@@ -28,7 +28,7 @@ public class ChatNotiMsgResp extends BaseResponse {
         private String headPic;
         private String msgNr;
         private String createTime;
-        private int unreadCnt;
+        private int noReadNum;
 
         public String getToUser() {
             return toUser;
@@ -50,8 +50,8 @@ public class ChatNotiMsgResp extends BaseResponse {
             return createTime;
         }
 
-        public int getUnreadCnt() {
-            return unreadCnt;
+        public int getNoReadNum() {
+            return noReadNum;
         }
     }
 }

@@ -16,7 +16,7 @@ public class MsgBean extends BaseResponse {
     }
 
     /**
-     * type: the kind of message ("at", "comment", "praise", "sys", "chat"); num: how many are
+     * type: the kind of message ("1" @me, "2" comments, "3" likes, "4" system); num: how many are
      * unread.
      */
     public static class ObjBean {

@@ -6,7 +6,7 @@ import com.galdarix.haiqu.bean.response.PageInfo;
 import java.util.List;
 
 /**
- * A page of system messages; userMsgId is what readSysMsg marks as read.
+ * A page of system messages; userMsgId is what readSysMsg marks as read, isRead "1" once read.
  */
 public class SysMsgResponse extends BaseResponse {
 
@@ -27,6 +27,7 @@ public class SysMsgResponse extends BaseResponse {
         private String title;
         private String content;
         private String createDate;
+        private String isRead;
 
         public long getUserMsgId() {
             return userMsgId;
@@ -42,6 +43,14 @@ public class SysMsgResponse extends BaseResponse {
 
         public String getCreateDate() {
             return createDate;
+        }
+
+        public String getIsRead() {
+            return isRead;
+        }
+
+        public void setIsRead(String isRead) {
+            this.isRead = isRead;
         }
     }
 }
