@@ -28,7 +28,6 @@ public class PicturePreviewActivity extends Activity {
     private TextView titleView;
 
     @Override
-    @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         Intent intent = getIntent();
         int theme = intent.getIntExtra(PictureSelectionModel.EXTRA_THEME, 0);
@@ -36,7 +35,7 @@ public class PicturePreviewActivity extends Activity {
             setTheme(theme);
         }
         super.onCreate(savedInstanceState);
-        medias = (List<LocalMedia>) intent.getSerializableExtra(PictureSelectionModel.EXTRA_SELECTED);
+        medias = intent.getParcelableArrayListExtra(PictureSelectionModel.EXTRA_SELECTED);
         if (medias == null) {
             medias = new ArrayList<>();
         }

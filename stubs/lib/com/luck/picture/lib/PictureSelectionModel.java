@@ -134,7 +134,7 @@ public class PictureSelectionModel {
                 .putExtra(EXTRA_SHOW_CAMERA, isCamera)
                 .putExtra(EXTRA_COMPRESS, compress)
                 .putExtra(EXTRA_MIN_COMPRESS_KB, minimumCompressSize)
-                .putExtra(EXTRA_SELECTED, selectionMedia)
+                .putParcelableArrayListExtra(EXTRA_SELECTED, selectionMedia)
                 .putExtra(EXTRA_THEME, themeStyle);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -143,7 +143,7 @@ public class PictureSelectionModel {
     public void openExternalPreview(int position, List<LocalMedia> medias) {
         Intent intent = new Intent(activity, PicturePreviewActivity.class)
                 .putExtra(EXTRA_POSITION, position)
-                .putExtra(EXTRA_SELECTED, new ArrayList<>(medias))
+                .putParcelableArrayListExtra(EXTRA_SELECTED, new ArrayList<>(medias))
                 .putExtra(EXTRA_THEME, themeStyle);
         activity.startActivity(intent);
     }

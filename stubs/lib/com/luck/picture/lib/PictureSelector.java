@@ -67,11 +67,10 @@ public final class PictureSelector {
     }
 
     /** The media picked in PictureSelectorActivity; empty when there is none. */
-    @SuppressWarnings("unchecked")
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = null;
         if (data != null) {
-            result = (List<LocalMedia>) data.getSerializableExtra(EXTRA_RESULT);
+            result = data.getParcelableArrayListExtra(EXTRA_RESULT);
         }
         return result != null ? result : new ArrayList<LocalMedia>();
     }

@@ -1,9 +1,13 @@
-/* Replacement for the PictureSelector 2.x library (not served here): one picked picture, video or audio file. */
+/* Replacement for the PictureSelector 2.x library (not served here): one picked picture, video or audio file
+ * (Parcelable for Intents and Bundles, Serializable inside the app's Serializable beans). */
 package com.luck.picture.lib.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.io.Serializable;
 
-public class LocalMedia implements Serializable {
+public class LocalMedia implements Parcelable, Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -66,4 +70,44 @@ public class LocalMedia implements Serializable {
     public void setCompressed(boolean compressed) {
         this.compressed = compressed;
     }
+
+    protected LocalMedia(Parcel in) {
+        path = in.readString();
+        compressPath = in.readString();
+        cutPath = in.readString();
+        pictureType = in.readString();
+        mimeType = in.readInt();
+        duration = in.readLong();
+        cut = in.readByte() != 0;
+        compressed = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+        dest.writeString(compressPath);
+        dest.writeString(cutPath);
+        dest.writeString(pictureType);
+        dest.writeInt(mimeType);
+        dest.writeLong(duration);
+        dest.writeByte((byte) (cut ? 1 : 0));
+        dest.writeByte((byte) (compressed ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<LocalMedia> CREATOR = new Creator<LocalMedia>() {
+        @Override
+        public LocalMedia createFromParcel(Parcel in) {
+            return new LocalMedia(in);
+        }
+
+        @Override
+        public LocalMedia[] newArray(int size) {
+            return new LocalMedia[size];
+        }
+    };
 }
