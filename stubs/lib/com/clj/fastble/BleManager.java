@@ -73,9 +73,16 @@ public class BleManager {
         return INSTANCE;
     }
 
+    /**
+     * Starts with the given application; scans and connections of an earlier one are dropped.
+     */
     public void init(Application app) {
         context = app;
         handler = new Handler(Looper.getMainLooper());
+        scanCallback = null;
+        scanResults.clear();
+        connections.clear();
+        connecting.clear();
     }
 
     public BleManager enableLog(boolean enable) {

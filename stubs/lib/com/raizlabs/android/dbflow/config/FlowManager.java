@@ -21,8 +21,19 @@ public class FlowManager {
 
     private static final Map<String, SQLiteOpenHelper> helpers = new HashMap<>();
 
+    /**
+     * Starts with the given application; databases opened for an earlier one are closed.
+     */
     public static synchronized void init(Context context) {
-        FlowManager.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (appContext != FlowManager.context) {
+            for (SQLiteOpenHelper helper : helpers.values()) {
+                helper.close();
+            }
+            helpers.clear();
+            adapters.clear();
+        }
+        FlowManager.context = appContext;
     }
 
     @SuppressWarnings("unchecked")
