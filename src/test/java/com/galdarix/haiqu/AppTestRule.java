@@ -7,11 +7,15 @@ import android.os.Looper;
 import com.galdarix.haiqu.host.ServerStandIn;
 import com.galdarix.haiqu.net.RetrofitManager;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.rules.ExternalResource;
 
 /**
- * Shared by the job tests: the server stand-in with the base-URL setting pointed at it, and a wait that lets
- * replies computed on RxJava's io threads reach the main looper.
+ * Shared by the job tests: the server stand-in with the base-URL setting pointed at it. RxJava's io and main
+ * schedulers run in place, so that a screen's call has its answer when the click that made it returns.
  */
 public class AppTestRule extends ExternalResource {
 
@@ -19,6 +23,8 @@ public class AppTestRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         server = new ServerStandIn();
         RetrofitManager.setBaseUrl(server.start());
     }
@@ -27,18 +33,12 @@ public class AppTestRule extends ExternalResource {
     protected void after() {
         RetrofitManager.setBaseUrl(null);
         server.stop();
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
     }
 
-    /** Runs the main looper until the server's answers have been delivered (about two seconds at most). */
+    /** Runs what the screen posted to the main looper (dialogs, delayed UI work). */
     public void settle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
