@@ -9,5 +9,7 @@ final class Areas {
 
     static void install(ServerStandIn server) {
         AccountRoutes.install(server);
+        AlumniRoutes.install(server);
+        MessageRoutes.install(server);
     }
 }
