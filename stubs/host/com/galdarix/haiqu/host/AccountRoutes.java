@@ -194,9 +194,10 @@ public class AccountRoutes {
         });
     }
 
+    /** A sent field, else current; the app URL-encodes its free-text fields (nickName, uName, myAddress, feelling). */
     private static String value(Call call, String name, String current) {
         String value = call.param(name);
-        return value == null ? current : value;
+        return value == null ? current : MyRoutes.plain(value);
     }
 
     /** The obj of UserBean1 (the login reply). */

@@ -110,6 +110,13 @@ public class Accounts {
         return account;
     }
 
+    /** Moves an account to another phone number (the old one no longer logs in). */
+    public synchronized void changePhone(Account account, String msisdn) {
+        byPhone.remove(account.msisdn);
+        account.msisdn = msisdn.trim();
+        byPhone.put(account.msisdn, account);
+    }
+
     /** Generates and keeps a 6-digit code for a phone and purpose ("registration", "login", ...). */
     public synchronized String sendCode(String purpose, String phone) {
         String code = String.format("%06d", random.nextInt(1000000));

@@ -110,6 +110,11 @@ public class ServerStandIn {
         routes.put(endpoint, route);
     }
 
+    /** The endpoint's route so far, or null (an area that shares an endpoint hands other calls to it). */
+    public Route route(String endpoint) {
+        return routes.get(endpoint);
+    }
+
     /** The one instance of an area's state/route class, so areas can reach each other's state. */
     @SuppressWarnings("unchecked")
     public <T> T area(Class<T> type) {
