@@ -1,7 +1,8 @@
 /* Part of the app's server stand-in (ServerStandIn): the alumni circle's endpoints (feed, post detail, posts,
    drafts saved by them, forwards, votes, events, comments and replies, likes, collects, reports, deletes,
-   follows, friends, topics, user search), answered from the state in Blogs. Comments, replies, likes and
-   @mentions are delivered to the users concerned through Inbox. */
+   topics, user search), answered from the state in Blogs; drafts also go to the draft box (Drafts). Follows
+   and the followed list are MyRoutes' (Friends). Comments, replies, likes and @mentions are delivered to
+   the users concerned through Inbox. */
 package com.galdarix.haiqu.host;
 
 import com.galdarix.haiqu.host.Accounts.Account;
@@ -138,8 +139,10 @@ public class AlumniRoutes {
                 }
             }
             if (draft) {
+                Drafts.of(server).save(user.userId, blogs.json(post, user.userId));
                 return Reply.ok("已保存到草稿箱");
             }
+            Drafts.of(server).take(user.userId, post.blogId);
             user.blogCnt++;
             if (target != null) {
                 target.relayCnt++;
@@ -369,38 +372,6 @@ public class AlumniRoutes {
             return Reply.ok("投票成功");
         });
 
-        // BaseResponse: type "0" follows fansId, "1" stops following.
-        server.on("friend.do?action=AddOrDelMicBlogFriend", call -> {
-            Account user = accounts.session(call);
-            Account other = accounts.byUserId(call.param("fansId", ""));
-            if (other == null) {
-                return Reply.fail(1, "用户不存在");
-            }
-            if (other == user) {
-                return Reply.fail(1, "不能关注自己");
-            }
-            boolean follow = !"1".equals(call.param("type"));
-            blogs.follow(user, other, follow);
-            return Reply.ok(follow ? "关注成功" : "已取消关注");
-        });
-
-        // FriendsBean / FriendsResp: the users userId (empty: the caller) follows, nickName filtered by term;
-        // paged when curPageNum is sent.
-        server.on("friend.do?action=selGuanZhuList", call -> {
-            final Account user = accounts.session(call);
-            String userId = call.param("userId", user.userId);
-            String term = Blogs.text(call, "term").trim();
-            List<Account> list = new ArrayList<>();
-            for (String id : blogs.followed(userId)) {
-                Account other = accounts.byUserId(id);
-                if (other != null && (term.isEmpty() || other.nickName.contains(term))) {
-                    list.add(other);
-                }
-            }
-            int rows = call.intParam("rowOfPage", Math.max(1, list.size()));
-            return Blogs.page(list, call.intParam("curPageNum", 1), rows, other -> blogs.userRow(other, user.userId));
-        });
-
         // SearchFriendBean: the other users whose nickname holds userNike, 10 a page.
         server.on("friend.do?action=selUserMessageByUserNike", call -> {
             final Account user = accounts.session(call);
@@ -414,7 +385,7 @@ public class AlumniRoutes {
                     list.add(other);
                 }
             }
-            return Blogs.page(list, call.intParam("curPageNum", 1), 10, other -> blogs.userRow(other, user.userId));
+            return Blogs.page(list, call.intParam("curPageNum", 1), 10, other -> Friends.of(server).userRow(user.userId, other.userId));
         });
 
         // TopicBean: the topics of the published posts (title holds topicTitle), the busiest first, 20 a page.

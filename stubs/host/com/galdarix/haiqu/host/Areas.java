@@ -11,5 +11,6 @@ final class Areas {
         AccountRoutes.install(server);
         AlumniRoutes.install(server);
         MessageRoutes.install(server);
+        MyRoutes.install(server);
     }
 }

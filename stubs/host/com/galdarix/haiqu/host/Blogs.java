@@ -1,7 +1,7 @@
 /* Part of the app's server stand-in (ServerStandIn): the alumni circle's state in memory: posts and drafts
-   (text, forward, event, vote), comments and their replies, likes, collects and reports, follows, topics,
-   event sign-ups and votes. AlumniRoutes answers from it; other areas (the draft box, the personal pages,
-   the messages) reach it through server.area(Blogs.class). */
+   (text, forward, event, vote), comments and their replies, likes, collects and reports, event sign-ups and
+   votes. Follows are kept by Friends, the draft box's rows by Drafts. AlumniRoutes answers from it; other
+   areas (the personal pages, the messages) reach it through server.area(Blogs.class). */
 package com.galdarix.haiqu.host;
 
 import com.galdarix.haiqu.host.Accounts.Account;
@@ -118,8 +118,6 @@ public class Blogs {
     private final ServerStandIn server;
     private final Map<Integer, Post> posts = new LinkedHashMap<>();
     private final Map<Integer, Comment> comments = new LinkedHashMap<>();
-    /** userId to the userIds that user follows. */
-    private final Map<String, Set<String>> follows = new LinkedHashMap<>();
     public final List<Report> reports = new ArrayList<>();
     private int nextBlogId = 1;
     private int nextActId = 1;
@@ -180,17 +178,6 @@ public class Blogs {
         List<Post> list = new ArrayList<>();
         for (Post post : posts.values()) {
             if (!post.draft && post.status == 0 && visible(post, viewerId) && (filter == null || filter.keep(post))) {
-                list.add(0, post);
-            }
-        }
-        return list;
-    }
-
-    /** A user's drafts, newest first (the draft box). */
-    public synchronized List<Post> drafts(String userId) {
-        List<Post> list = new ArrayList<>();
-        for (Post post : posts.values()) {
-            if (post.draft && post.status == 0 && post.userId.equals(userId)) {
                 list.add(0, post);
             }
         }
@@ -296,47 +283,10 @@ public class Blogs {
         return list;
     }
 
-    // ---- follows
+    // ---- follows (kept by Friends, which the "My" area shares)
 
-    public synchronized boolean follows(String userId, String otherId) {
-        Set<String> set = follows.get(userId);
-        return set != null && set.contains(otherId);
-    }
-
-    /** Follows (follow true) or stops following; keeps the accounts' follow and fan counts. */
-    public synchronized void follow(Account user, Account other, boolean follow) {
-        Set<String> set = follows.get(user.userId);
-        if (set == null) {
-            set = new LinkedHashSet<>();
-            follows.put(user.userId, set);
-        }
-        boolean changed = follow ? set.add(other.userId) : set.remove(other.userId);
-        if (changed) {
-            user.followCnt += follow ? 1 : -1;
-            other.fansCnt += follow ? 1 : -1;
-        }
-    }
-
-    /** The userIds a user follows, in the order followed. */
-    public synchronized List<String> followed(String userId) {
-        Set<String> set = follows.get(userId);
-        return set == null ? new ArrayList<String>() : new ArrayList<>(set);
-    }
-
-    /** The userIds that follow a user. */
-    public synchronized List<String> fans(String userId) {
-        List<String> list = new ArrayList<>();
-        for (Map.Entry<String, Set<String>> entry : follows.entrySet()) {
-            if (entry.getValue().contains(userId)) {
-                list.add(entry.getKey());
-            }
-        }
-        return list;
-    }
-
-    /** guanZhu of other as seen by viewer: 0 none, 1 viewer follows, 2 other follows viewer, 3 both. */
-    public int guanZhu(String viewerId, String otherId) {
-        return (follows(viewerId, otherId) ? 1 : 0) + (follows(otherId, viewerId) ? 2 : 0);
+    public boolean follows(String userId, String otherId) {
+        return Friends.of(server).isFollowing(userId, otherId);
     }
 
     // ---- the JSON of the app's beans
@@ -441,19 +391,6 @@ public class Blogs {
 
     public interface RowMaker<T> {
         Object row(T item);
-    }
-
-    /** A user's public face in the list rows (FriendsBean, SearchFriendBean, UserListBean). */
-    public Map<String, Object> userRow(Account user, String viewerId) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("userId", user.userId);
-        row.put("nickName", user.nickName);
-        row.put("headPic", user.headPic);
-        row.put("feelling", user.feelling);
-        row.put("fansCnt", user.fansCnt);
-        row.put("userRank", user.userRank);
-        row.put("guanZhu", guanZhu(viewerId, user.userId));
-        return row;
     }
 
     /**
