@@ -74,7 +74,7 @@ public class DeviceConnector {
 		MainThreadExecutor.getInstance().executeDelayed(new TimeOutTask(this, timeOut), t);
 	}
 
-	void scheduleTimeoutWith(TimeOut timeOut, int delay, Runnable exec) {
+	void scheduleTimeout(TimeOut timeOut, int delay, Runnable exec) {
 		timeout = timeOut;
 		int t = Math.max(delay, 1000);
 		MainThreadExecutor.getInstance().executeDelayed(new TimeOutTask(this, timeOut, exec), t);

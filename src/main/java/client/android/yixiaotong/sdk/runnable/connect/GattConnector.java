@@ -63,15 +63,15 @@ public class GattConnector {
 		MainThreadExecutor.getInstance().execute(new ConnectStartTask(this, device));
 	}
 
-	private void notifyFail(BluetoothDevice device, TimeOut timeOut) {
+	void notifyFail(BluetoothDevice device, TimeOut timeOut) {
 		MainThreadExecutor.getInstance().execute(new FailNotifyTask(this, device, timeOut));
 	}
 
-	private void notifySuccess(BluetoothDevice device, String data) {
+	void notifySuccess(BluetoothDevice device, String data) {
 		MainThreadExecutor.getInstance().execute(new SuccessNotifyTask(this, device, data));
 	}
 
-	private void startTimeOut(TimeOut timeOut, int timeoutMillisecond) {
+	void startTimeOut(TimeOut timeOut, int timeoutMillisecond) {
 		currentTimeOut = timeOut;
 		// The timer never fires sooner than 1000 ms; a request of 500 waits 1000.
 		MainThreadExecutor.getInstance().executeDelayed(new GattTimeOutTask(this, timeOut),

@@ -39,7 +39,7 @@ public class GattConnector2 {
         this.retries = retries;
     }
 
-    void sendCommand(final BluetoothGattCharacteristic notifyCharacteristic, String command) {
+    void writeCharacteristic(final BluetoothGattCharacteristic notifyCharacteristic, String command) {
         MainThreadExecutor.getInstance().executeDelayed(new WriteCharacteristicTask(this, notifyCharacteristic, command), 100L);
     }
 
@@ -51,7 +51,7 @@ public class GattConnector2 {
         MainThreadExecutor.getInstance().execute(new FailTask(this, device, timeOut, status));
     }
 
-    void postConnectState(final BluetoothDevice device, final boolean state) {
+    void onSuccess(final BluetoothDevice device, final boolean state) {
         MainThreadExecutor.getInstance().execute(new SuccessTask(this, device, state));
     }
 
@@ -61,7 +61,7 @@ public class GattConnector2 {
      * Records the stage being timed, and any delay below 1000 ms is raised to 1000. Checks already
      * scheduled are never removed here.
      */
-    void startTimeOut(TimeOut timeOut, int checkTime) {
+    void scheduleTimeout(TimeOut timeOut, int checkTime) {
         // 记录当前超时类型
         currentTimeOut = timeOut;
         if (checkTime < 1000) {
@@ -88,7 +88,7 @@ public class GattConnector2 {
     /**
      * Reads as false when stopped, when there is no listener, or when the listener throws.
      */
-    boolean checkNeedUploadOrder(BluetoothDevice device, OrderBean order) {
+    boolean checkUploadOrder(BluetoothDevice device, OrderBean order) {
         try {
             if (started && openListener != null) {
                 return openListener.needUploadOrder(device, order);
@@ -155,7 +155,7 @@ public class GattConnector2 {
         device.isTimeout = false;
         android.bluetooth.BluetoothDevice btDevice = bluetoothAdapter.getRemoteDevice(device.address);
         // Armed before connectGatt, so a connect that never calls back still ends after 8 s.
-        startTimeOut(TimeOut.Connect, 8000);
+        scheduleTimeout(TimeOut.Connect, 8000);
         // autoConnect is false, so Android makes one direct attempt; results arrive on
         // gattCallback.
         gatt = btDevice.connectGatt(context, false, gattCallback);
