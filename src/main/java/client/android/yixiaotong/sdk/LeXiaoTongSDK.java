@@ -19,7 +19,6 @@ import client.android.yixiaotong.sdk.runnable.socket.DeviceSettingConnector;
 import client.android.yixiaotong.sdk.runnable.socket.OpenSocketRunnable;
 import client.android.yixiaotong.sdk.runnable.socket.SocketCloseConnector;
 import client.android.yixiaotong.sdk.runnable.socket.SocketReadConnector;
-import client.android.yixiaotong.sdk.runnable.socket.SocketScanner;
 import client.android.yixiaotong.sdk.runnable.listener.CloseListener;
 import client.android.yixiaotong.sdk.runnable.listener.ConnectListener;
 import client.android.yixiaotong.sdk.runnable.listener.OpenListener;
@@ -34,7 +33,7 @@ public class LeXiaoTongSDK{
      * Computed once, when this class is loaded.
      */
     public final static String DEVICEID_PREFIX = CommandUtilsWrapper.deviceIdPreFix();
-    private SocketScanner mScanSocketDeviceRunnable;
+    private client.android.yixiaotong.sdk.runnable.socket.BleScanner mScanSocketDeviceRunnable;
     private BleScanner mScanDeviceRunnable;
     private Context mContext;
     public int countStr=0;
@@ -79,7 +78,7 @@ public class LeXiaoTongSDK{
             mScanDeviceRunnable.setListener(scanListener);
             mScanDeviceRunnable.startScan();
         }else{
-            mScanSocketDeviceRunnable = new SocketScanner(mContext);
+            mScanSocketDeviceRunnable = new client.android.yixiaotong.sdk.runnable.socket.BleScanner(mContext);
             mScanSocketDeviceRunnable.setScanListener(scanListener);
             mScanSocketDeviceRunnable.startScan();
         }

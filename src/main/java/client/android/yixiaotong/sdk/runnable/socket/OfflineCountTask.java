@@ -5,10 +5,10 @@ import client.android.yixiaotong.sdk.utils.LocalBusinessStore;
 
 class OfflineCountTask implements Runnable {
 
-    final SocketOpenConnector connector;
+    final ConnectResultHandler connector;
     final OrderBean orderBean;
 
-    OfflineCountTask(SocketOpenConnector connector, OrderBean orderBean) {
+    OfflineCountTask(ConnectResultHandler connector, OrderBean orderBean) {
         this.connector = connector;
         this.orderBean = orderBean;
     }
@@ -18,24 +18,24 @@ class OfflineCountTask implements Runnable {
      * goes on.
      */
     public void run() {
-        if (connector.opener.checkNeedUploadOrder(connector.opener.device, orderBean)) {
+        if (connector.owner.checkNeedUploadOrder(connector.owner.device, orderBean)) {
             // 刷新回0次
-            LocalBusinessStore.saveOfflineCount(connector.opener.context, connector.opener.sessionId, 0);
-            connector.openSuccess();
+            LocalBusinessStore.saveOfflineCount(connector.owner.context, connector.owner.sessionId, 0);
+            connector.sendConfirmCommand();
             return;
         }
         // Counts 0, 1 and 2 become 1, 2 and 3 with a reconnect each time, so there are at most
         // three retries. At 3 the failure status is posted instead.
-        int offlineCount = LocalBusinessStore.getOfflineCount(connector.opener.context, connector.opener.sessionId);
+        int offlineCount = LocalBusinessStore.getOfflineCount(connector.owner.context, connector.owner.sessionId);
         // 判断次数，如果不会超出则再重试
         if (offlineCount < 3) {
             offlineCount += 1;
-            LocalBusinessStore.saveOfflineCount(connector.opener.context, connector.opener.sessionId, offlineCount);
-            connector.retrying = false;
-            connector.reconnect();
+            LocalBusinessStore.saveOfflineCount(connector.owner.context, connector.owner.sessionId, offlineCount);
+            connector.online = false;
+            connector.sendConnectCommand();
             return;
         }
-        connector.opener.postStatus(connector.opener.device, null, "服务器维护或者手机没有网络,不能使用设备");
+        connector.owner.notifyFailure(connector.owner.device, null, "服务器维护或者手机没有网络,不能使用设备");
     }
 
 }

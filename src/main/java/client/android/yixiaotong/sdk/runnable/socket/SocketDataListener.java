@@ -110,7 +110,7 @@ class SocketDataListener implements client.android.yixiaotong.sdk.bluetooth.sock
             // longer matches.
             connector.startTimeOut(TimeOut.ReadSetting, 1500);
             String controlPacket = CommandUtilsWrapper.getReturnSettingCommand();
-            connector.socket.send(HexString.hexToBuffer(controlPacket));
+            connector.socket.write(HexString.hexToBuffer(controlPacket));
         }
     }
 

@@ -15,7 +15,7 @@ class SocketTimeOutTask implements Runnable {
 
     @Override
     public void run() {
-        if (!holder.started) {
+        if (!holder.running) {
             return;
         }
         // Only the latest armed stage fires. The status is posted with a null message after the
@@ -24,7 +24,7 @@ class SocketTimeOutTask implements Runnable {
             return;
         }
         holder.device.isTimeout = true;
-        holder.postStatus(holder.device, timeOut, null);
+        holder.notifyFailure(holder.device, timeOut, null);
     }
 
 }

@@ -1,0 +1,24 @@
+package client.android.yixiaotong.sdk.runnable.socket;
+
+import client.android.yixiaotong.sdk.utils.ClientException;
+
+class NameErrorTask implements Runnable {
+    final DeviceNameSetter owner;
+    final ClientException error;
+
+    NameErrorTask(DeviceNameSetter owner, ClientException error) {
+        this.owner = owner;
+        this.error = error;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (owner.running && owner.listener != null) {
+                owner.listener.onBluetoothException(error);
+            }
+        } finally {
+            owner.stopSetting();
+        }
+    }
+}
