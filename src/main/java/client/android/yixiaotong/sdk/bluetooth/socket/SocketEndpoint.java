@@ -14,10 +14,6 @@ public class SocketEndpoint {
         this.autoConnect = autoConnect;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getAddress() {
         return address;
     }
