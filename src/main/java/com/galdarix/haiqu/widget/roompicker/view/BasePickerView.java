@@ -20,8 +20,9 @@ import com.galdarix.haiqu.widget.roompicker.listener.CustomListener;
 
 /**
  * A bottom panel of wheels (NumberPickers) under a top bar, shared by OptionsPickerView and
- * TimePickerView. The top bar is the caller's layout (setLayoutRes, bound by its CustomListener)
- * or, without one, a plain Cancel / OK bar where OK calls returnData and closes. The panel lies
+ * TimePickerView. The top bar is the caller's layout (setLayoutRes, bound by its CustomListener;
+ * the wheels go into its LinearLayout "optionspicker" if it has one, else below it) or, without
+ * one, a plain Cancel / OK bar where OK calls returnData and closes. The panel lies
  * over the activity's content on a dimmed backdrop (a touch on the backdrop closes it), or, in
  * dialog mode, in a Dialog.
  */
@@ -50,9 +51,14 @@ public abstract class BasePickerView {
         contentView.setBackgroundColor(Color.WHITE);
         contentView.setClickable(true);
         LayoutInflater inflater = LayoutInflater.from(context);
+        LinearLayout wheelsParent = null;
         if (layoutRes != 0) {
             View custom = inflater.inflate(layoutRes, contentView, false);
             contentView.addView(custom);
+            View container = custom.findViewById(R.id.optionspicker);
+            if (container instanceof LinearLayout) {
+                wheelsParent = (LinearLayout) container;
+            }
             if (customListener != null) {
                 customListener.customLayout(custom);
             }
@@ -73,10 +79,14 @@ public abstract class BasePickerView {
             });
             contentView.addView(bar);
         }
-        wheelsView = new LinearLayout(context);
-        wheelsView.setOrientation(LinearLayout.HORIZONTAL);
-        contentView.addView(wheelsView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (wheelsParent != null) {
+            wheelsView = wheelsParent;
+        } else {
+            wheelsView = new LinearLayout(context);
+            wheelsView.setOrientation(LinearLayout.HORIZONTAL);
+            contentView.addView(wheelsView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     /**

@@ -3,7 +3,6 @@ package com.galdarix.haiqu.widget.roompicker.view;
 import android.content.Context;
 import android.widget.NumberPicker;
 
-import com.galdarix.haiqu.widget.roompicker.interfaces.IPickerViewData;
 import com.galdarix.haiqu.widget.roompicker.listener.CustomListener;
 import com.galdarix.haiqu.widget.roompicker.listener.OnOptionsSelectListener;
 
@@ -12,7 +11,8 @@ import java.util.List;
 
 /**
  * One wheel, or three linked wheels: the second shows options2[first], the third
- * options3[first][second]. returnData hands the three indexes to the OnOptionsSelectListener.
+ * options3[first][second]. Items show as String.valueOf(item). returnData hands the three indexes
+ * to the OnOptionsSelectListener.
  */
 public class OptionsPickerView extends BasePickerView {
 
@@ -97,8 +97,7 @@ public class OptionsPickerView extends BasePickerView {
     private static String[] texts(List<?> items) {
         String[] texts = new String[items.size()];
         for (int i = 0; i < texts.length; i++) {
-            Object item = items.get(i);
-            texts[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+            texts[i] = String.valueOf(items.get(i));
         }
         return texts;
     }
