@@ -3,7 +3,6 @@ package com.galdarix.haiqu.widget;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
@@ -28,7 +27,7 @@ public class SelectControl {
                 int right = dip2px(tabs.getContext(), rightDip);
                 for (int i = 0; i < tabStrip.getChildCount(); i++) {
                     View tab = tabStrip.getChildAt(i);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tab.getLayoutParams();
                     lp.leftMargin = left;
                     lp.rightMargin = right;
                     tab.setLayoutParams(lp);
