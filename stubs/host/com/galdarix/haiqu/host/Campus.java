@@ -56,6 +56,21 @@ public class Campus {
         places.put(place.id, place);
     }
 
+    /** The places of a level under parentId, each with the levels below it, down to the rooms. */
+    public List<Map<String, Object>> tree(String parentId, int level) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Place place : list(level, parentId)) {
+            Map<String, Object> node = new LinkedHashMap<>();
+            node.put("pickerViewText", place.name);
+            node.put("pickerViewCode", place.id);
+            if (level < ROOM) {
+                node.put("list", tree(place.id, level + 1));
+            }
+            list.add(node);
+        }
+        return list;
+    }
+
     /** Adds an invitation event (a promotion a new user can join with an invite code) to a school. */
     public synchronized void addInvitationEvent(String schoolId, String eventId) {
         List<String> events = invitationEvents.get(schoolId);
@@ -99,6 +114,10 @@ public class Campus {
             }
             return Reply.obj(obj);
         });
+
+        // Roompickerbean1: list = the school's buildings, each with its floors, each with its rooms
+        // ({pickerViewText, pickerViewCode, list}).
+        server.on("dict.do?action=unvArea", call -> Reply.ok().with("list", campus.tree(call.param("unv", ""), BUILDING)));
 
         // InvitationBean: obj = [{objId}], the school's invitation events.
         server.on("hdcx.do?action=getHuodong", call -> {

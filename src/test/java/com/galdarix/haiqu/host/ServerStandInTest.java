@@ -123,7 +123,11 @@ public class ServerStandInTest {
         assertEquals(9001, post("userInfo.do?action=updateBaseUserInfo", "openId", "nobody").get("status").getAsInt());
 
         String openId = register("13800000004", "pw");
-        post("userInfo.do?action=updateBaseUserInfo", "openId", openId, "nickName", "小明", "roomId", "1001-1-2-3", "headPic", "");
+        JsonObject room = post("dict.do?action=unvArea", "unv", "1001").getAsJsonArray("list").get(0).getAsJsonObject()
+                .getAsJsonArray("list").get(1).getAsJsonObject().getAsJsonArray("list").get(2).getAsJsonObject();
+        assertEquals("203", room.get("pickerViewText").getAsString());
+        post("userInfo.do?action=updateBaseUserInfo", "openId", openId, "nickName", "小明",
+                "roomId", room.get("pickerViewCode").getAsString(), "headPic", "");
         JsonObject info = post("userInfo.do?action=findUserInfo", "openId", openId).getAsJsonObject("obj");
         assertEquals("小明", info.get("nickName").getAsString());
         assertEquals("203", info.get("roomName").getAsString());
