@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.galdarix.haiqu.base.BasePresenter;
 import com.galdarix.haiqu.net.ApiService;
 import com.galdarix.haiqu.net.RetrofitManager;
+import com.galdarix.haiqu.ui.wallet.activity.WebActivity1;
 import com.galdarix.haiqu.ui.wallet.bean.Ddbhbean;
 import com.galdarix.haiqu.ui.wallet.bean.Fastpaybean;
 import com.galdarix.haiqu.ui.wallet.bean.HDbean;
@@ -115,8 +116,8 @@ public class WalletPresenter extends BasePresenter<WalletContrat.View> implement
     }
 
     /**
-     * Quick pay: the server opens and settles the trade; its message tells the outcome. The
-     * waiting dialog closes on every outcome.
+     * Quick pay: the server opens the trade and answers with its cashier page, which is shown in
+     * the in-app browser. The waiting dialog closes on every outcome.
      */
     @Override
     public void getfastpay(final Activity activity, final SpotsDialog waitingDialog, String subject, String sxje,
@@ -128,7 +129,11 @@ public class WalletPresenter extends BasePresenter<WalletContrat.View> implement
                     @Override
                     public void accept(@NonNull Fastpaybean fastpaybean) throws Exception {
                         waitingDialog.dismiss();
-                        ToastUtils.showShort(fastpaybean.getMsg());
+                        if (fastpaybean.getStatus() == 0) {
+                            WebActivity1.loadUrl(activity, fastpaybean.getObj().getUrl(), "快捷支付");
+                        } else {
+                            ToastUtils.showShort(fastpaybean.getMsg());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -216,7 +216,7 @@ public class MessageCenterActivity extends BaseActivity<MessagePresenter> implem
             ((TextView) holder.getView(R.id.tv_content)).setText(item.getMsgNr());
             CommonUtils.dateShow(item.getCreateTime(), (TextView) holder.getView(R.id.tv_time));
             TextView tvUnread = holder.getView(R.id.tv_chat_unread);
-            int unread = item.getUnreadCnt();
+            int unread = item.getNoReadNum();
             tvUnread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
             tvUnread.setText(unread > 99 ? "99+" : String.valueOf(unread));
         }

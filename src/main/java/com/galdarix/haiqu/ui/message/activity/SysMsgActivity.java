@@ -89,7 +89,11 @@ public class SysMsgActivity extends BaseActivity<ISysMsgPresenter> implements Sy
                         .setMessage(msg.getContent())
                         .setPositiveButton("知道了", null)
                         .show();
-                mPresenter.readSysMsg(msg.getUserMsgId());
+                if (!"1".equals(msg.getIsRead())) {
+                    mPresenter.readSysMsg(msg.getUserMsgId());
+                    msg.setIsRead("1");
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         });
         mPullRecyclerView.postRefreshing();
@@ -146,6 +150,7 @@ public class SysMsgActivity extends BaseActivity<ISysMsgPresenter> implements Sy
             ((TextView) holder.getView(R.id.tv_sys_title)).setText(item.getTitle());
             ((TextView) holder.getView(R.id.tv_sys_content)).setText(item.getContent());
             CommonUtils.dateShow(item.getCreateDate(), (TextView) holder.getView(R.id.tv_sys_time));
+            holder.getView(R.id.view_sys_unread).setVisibility("1".equals(item.getIsRead()) ? View.INVISIBLE : View.VISIBLE);
         }
     }
 
