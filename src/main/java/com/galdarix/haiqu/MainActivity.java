@@ -18,6 +18,9 @@ import com.galdarix.haiqu.ui.home.HomeFragment;
 import com.galdarix.haiqu.ui.home.acticity.WalletActivity;
 import com.galdarix.haiqu.ui.my.MyFragment;
 import com.galdarix.haiqu.utils.CommonUtils;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.util.ArrayList;
 
 /**
  * The app's start: four tabs (Home, Alumni, Wallet, My) in one container, each fragment added on its first
@@ -101,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    /** The composers nothing else starts: a text post (type "1" with an empty picture bundle), a vote, an event. */
+    /** The composers nothing else starts: a text post (type "1" with a bundle holding no pictures yet), a vote, an event. */
     private void choosePost() {
         new AlertDialog.Builder(this)
                 .setItems(new String[]{"发动态", "发投票", "发活动"}, (dialog, which) -> {
@@ -109,7 +112,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if (which == 0) {
                         intent = new Intent(this, TextStateActivity.class);
                         intent.putExtra("type", "1");
-                        intent.putExtra("selectList", new Bundle());
+                        Bundle pictures = new Bundle();
+                        pictures.putParcelableArrayList("selectList", new ArrayList<LocalMedia>());
+                        intent.putExtra("selectList", pictures);
                     } else if (which == 1) {
                         intent = new Intent(this, VoteActivity.class);
                     } else {

@@ -71,7 +71,7 @@ public class TextStateTest {
 
     private void giveBack(Activity opener, Activity child) {
         assertTrue(child.isFinishing());
-        Intent started = shadowOf(child).getIntent();
+        Intent started = child.getIntent();
         shadowOf(opener).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         rule.settle();
     }
@@ -90,6 +90,7 @@ public class TextStateTest {
         Accounts.Account bob = Screen.user(rule, "13900000002", "Bob");
         Accounts.Account ann = Screen.login(rule, "13900000001", "Ann");
         Friends.of(rule.server).setFollowing(ann, bob, true);
+        Friends.of(rule.server).setFollowing(bob, ann, true);
         Blogs blogs = rule.server.area(Blogs.class);
         Blogs.Post earlier = blogs.newPost(bob.userId);
         earlier.content = "#春游# 出发";
@@ -144,7 +145,8 @@ public class TextStateTest {
         assertEquals("#春游#", post.topicParams);
         assertEquals(Blogs.FRIENDS, post.accessRight);
         assertEquals(2, Blogs.names(post.picUrl).size());
-        // Friends only: Bob is not a friend of Ann until he follows her back.
+        // Friends only: Bob (they follow each other) sees it and is told of the mention; a stranger does not see it.
+        assertEquals(1, blogs.published(bob.userId, p -> p == post).size());
         assertTrue(blogs.published("", p -> p == post).isEmpty());
         assertEquals(1, rule.server.area(Inbox.class).unread(bob.userId, Inbox.AT_ME));
     }
