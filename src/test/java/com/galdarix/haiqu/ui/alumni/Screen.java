@@ -120,6 +120,19 @@ public final class Screen {
         return recycler;
     }
 
+    /** The rows' beans of a list whose adapter is a BaseRecyclerAdapter (its mData). */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> data(RecyclerView recycler) {
+        try {
+            java.lang.reflect.Field field = com.galdarix.haiqu.widget.PullRecyclerView.BaseRecyclerAdapter.class
+                    .getDeclaredField("mData");
+            field.setAccessible(true);
+            return (List<T>) field.get(recycler.getAdapter());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The row view of an adapter position (laid out by list()). */
     public static View row(RecyclerView recycler, int position) {
         RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
