@@ -74,6 +74,23 @@ public final class Screen {
         view.performClick();
     }
 
+    /** The view of an id that is not inside a list (a screen's own bar, where rows use the same ids). */
+    public static View outsideLists(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = outsideLists(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
