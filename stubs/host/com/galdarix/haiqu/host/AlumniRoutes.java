@@ -91,7 +91,7 @@ public class AlumniRoutes {
                 if (Blogs.text(call, "actTitle").trim().isEmpty()) {
                     return Reply.fail(1, "标题不能为空");
                 }
-                if (parse(Blogs.text(call, "endTime")) == null) {
+                if (!draft && parse(Blogs.text(call, "endTime")) == null) {
                     return Reply.fail(1, "请选择结束时间");
                 }
                 if (Blogs.VOTE.equals(type)) {

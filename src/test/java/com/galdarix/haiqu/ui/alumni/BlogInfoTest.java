@@ -83,11 +83,13 @@ public class BlogInfoTest {
         assertEquals("评论1", Screen.<AlumniPingLunBean.ListBean>data(list).get(10).getContent());
 
         // Like.
+        Screen.clickable();
         Screen.outsideLists(Screen.root(detail), R.id.ll_dianzan).performClick();
         rule.settle();
         assertTrue(post.likes.contains(ann.userId));
 
         // Comment through the comment dialog.
+        Screen.clickable();
         Screen.outsideLists(Screen.root(detail), R.id.ll_pinglun).performClick();
         rule.settle();
         View dialog = Screen.niceDialog(detail);

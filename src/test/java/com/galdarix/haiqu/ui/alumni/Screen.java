@@ -71,7 +71,23 @@ public final class Screen {
     public static void click(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull("no view " + id, view);
+        clickable();
         view.performClick();
+    }
+
+    /**
+     * ButterKnife's @OnClick listeners take one click until the main looper runs their re-enable; a test
+     * that ended before that leaves them shut for the next, so they are opened here.
+     */
+    public static void clickable() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The view of an id that is not inside a list (a screen's own bar, where rows use the same ids). */

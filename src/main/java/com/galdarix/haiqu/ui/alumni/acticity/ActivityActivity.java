@@ -421,6 +421,9 @@ public class ActivityActivity extends ActionbarBaseActivity<ActivityPresenter> i
             return;
         }
         List<File> fileList = new ArrayList<>();
+        for (LocalMedia media : selectList) {
+            fileList.add(new File(media.isCompressed() ? media.getCompressPath() : media.getPath()));
+        }
         mPresenter.seekActivity(titleStr,contentStr,fileList,startDate,endDate,maxNumInt,accessRight,address,isDraft);
     }
 
@@ -435,6 +438,7 @@ public class ActivityActivity extends ActionbarBaseActivity<ActivityPresenter> i
         showSuccess("发布成功");
         // Posts RefBlogListEvent so that blog lists listening on the bus reload.
         RxEventBus.getInstance().post(new RefBlogListEvent());
+        finish();
     }
 
     private void hideKeyboard(View textView) {
