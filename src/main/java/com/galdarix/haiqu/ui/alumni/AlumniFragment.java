@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.galdarix.haiqu.R;
 import com.galdarix.haiqu.base.BaseFragment;
+import com.galdarix.haiqu.bean.common.OrgBlogBean;
 import com.galdarix.haiqu.ui.alumni.Interface.weiboClickListenerInterface;
 import com.galdarix.haiqu.ui.alumni.acticity.BlogInfoActivity;
 import com.galdarix.haiqu.ui.alumni.acticity.ForWardingActivity;
@@ -37,6 +38,7 @@ import com.galdarix.haiqu.widget.PullRecyclerView.BaseRecyclerAdapter;
 import com.galdarix.haiqu.widget.PullRecyclerView.PullRecyclerView;
 import com.galdarix.haiqu.widget.PullRecyclerView.XLinearLayoutManager;
 import com.galdarix.haiqu.widget.waitingdialog.SpotsDialog;
+import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
@@ -159,7 +161,7 @@ public class AlumniFragment extends BaseFragment<AlumniPresenter> implements Alu
                 // list.
                 AlumniBean.ListBean listBean = mDataList.get(position);
                 Intent intent = new Intent(getActivity(), BlogInfoActivity.class);
-                intent.putExtra("listBean",listBean);
+                intent.putExtra("OrgBlogBean", new Gson().fromJson(new Gson().toJson(listBean), OrgBlogBean.class));
                 startActivity(intent);
             }
 
@@ -328,7 +330,7 @@ public class AlumniFragment extends BaseFragment<AlumniPresenter> implements Alu
                 case 3://转发
                     if (isLogin()){
                         Intent intent = new Intent(getActivity(),ForWardingActivity.class);
-                        intent.putExtra("item",item);
+                        intent.putExtra("OrgBlogBean", new Gson().fromJson(new Gson().toJson(item), OrgBlogBean.class));
                         startActivity(intent);
                     }else {
                         Intent intent= new Intent(getActivity(),LoginActivity1.class);
