@@ -21,6 +21,7 @@ public final class Utils {
             return;
         }
         app = application;
+        topActivity = new WeakReference<>(null);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
