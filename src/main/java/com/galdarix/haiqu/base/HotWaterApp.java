@@ -37,10 +37,10 @@ public class HotWaterApp extends UZApplication {
                 .setChannel("optest")
                 .setTrackerHost("https://vds.example"));
 
+        Utils.init(mInstance);
         new Thread() {
             @Override
             public void run() {
-                Utils.init(mInstance);
                 APICloud.initialize(mInstance);
                 FlowManager.init(mInstance);//数据库
 

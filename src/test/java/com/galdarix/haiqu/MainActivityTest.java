@@ -1,0 +1,64 @@
+package com.galdarix.haiqu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+
+import com.galdarix.haiqu.ui.alumni.AlumniNewFragment;
+import com.galdarix.haiqu.ui.home.HomeFragment;
+import com.galdarix.haiqu.ui.my.MyFragment;
+import com.galdarix.haiqu.ui.my.activity.LoginActivity1;
+import com.galdarix.haiqu.ui.wallet.fragment.WalletFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** J01: the start shows the Home tab; each tab shows its own fragment; the publish entry asks for a login first. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public AppTestRule app = new AppTestRule();
+
+    @Test
+    public void tabsSwitchTheirFragmentsWithHideAndShow() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertShown(activity, HomeFragment.class);
+
+        int[] tabs = {R.id.tab_alumni, R.id.tab_wallet, R.id.tab_my, R.id.tab_home};
+        Class<?>[] shown = {AlumniNewFragment.class, WalletFragment.class, MyFragment.class, HomeFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            assertShown(activity, shown[i]);
+        }
+    }
+
+    @Test
+    public void publishNeedsALogin() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_publish).performClick();
+        assertEquals(LoginActivity1.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static final List<Class<?>> TABS = Arrays.asList(
+            HomeFragment.class, AlumniNewFragment.class, WalletFragment.class, MyFragment.class);
+
+    private static void assertShown(MainActivity activity, Class<?> type) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (Fragment fragment : fragments) {
+            if (TABS.contains(fragment.getClass())) {
+                assertEquals(fragment.getClass().getSimpleName(), type.isInstance(fragment), !fragment.isHidden());
+            }
+        }
+        assertTrue(fragments.stream().anyMatch(type::isInstance));
+    }
+}
