@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
 import com.galdarix.haiqu.ui.alumni.acticity.BlackListActivity;
+import com.galdarix.haiqu.ui.alumni.acticity.ReplyActivity;
+import com.galdarix.haiqu.ui.alumni.bean.AlumniPingLunBean;
 import com.galdarix.haiqu.ui.home.acticity.CaptureActivity;
 import com.galdarix.haiqu.ui.home.acticity.ClassTableActivity;
 import com.galdarix.haiqu.ui.home.acticity.ShoppingActivity;
@@ -22,19 +25,28 @@ import com.galdarix.haiqu.ui.my.activity.RefundActivity;
 import com.galdarix.haiqu.ui.my.activity.SetUpActivity;
 import com.galdarix.haiqu.ui.wallet.activity.WebActivity1;
 
+import com.google.gson.Gson;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+/**
+ * The screens written for the missing classes open with their layouts and bindings (requests go to
+ * the server stand-in).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensSmokeTest {
+
+    @Rule
+    public AppTestRule app = new AppTestRule();
 
     private String title(Class<? extends Activity> cls, Intent intent) {
         Activity a = intent == null ? Robolectric.buildActivity(cls).setup().get()
                 : Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        app.settle();
         return ((TextView) a.findViewById(R.id.tv_title)).getText().toString();
     }
 
@@ -55,5 +67,9 @@ public class ScreensSmokeTest {
         assertEquals("黑名单", title(BlackListActivity.class, null));
         Intent web = new Intent().putExtra("mUrl", "about:blank").putExtra("mTitle", "活动详情");
         assertEquals("活动详情", title(WebActivity1.class, web));
+        AlumniPingLunBean.ListBean comment = new Gson().fromJson(
+                "{\"commentId\":7,\"userNickName\":\"A\",\"content\":\"hi\",\"createDate\":\"2020-01-01 10:00:00\"}",
+                AlumniPingLunBean.ListBean.class);
+        assertEquals("回复", title(ReplyActivity.class, new Intent().putExtra("item", comment)));
     }
 }
