@@ -9,5 +9,6 @@ final class Areas {
 
     static void install(ServerStandIn server) {
         AccountRoutes.install(server);
+        HomeRoutes.install(server);
     }
 }
