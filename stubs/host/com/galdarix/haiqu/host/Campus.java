@@ -1,5 +1,6 @@
 /* Part of the app's server stand-in (ServerStandIn): the directory of schools, buildings, floors and rooms
-   that the server holds (seeded with two schools), and the room picker that lists it. */
+   that the server holds (seeded with two schools; floors are named by their number, which the meter rename
+   screen reads as one), and the room picker that lists it. */
 package com.galdarix.haiqu.host;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class Campus {
             add(new Place(buildingId, b + "号楼", BUILDING, id));
             for (int f = 1; f <= floors; f++) {
                 String floorId = buildingId + "-" + f;
-                add(new Place(floorId, f + "层", FLOOR, buildingId));
+                add(new Place(floorId, String.valueOf(f), FLOOR, buildingId));
                 for (int r = 1; r <= rooms; r++) {
                     add(new Place(floorId + "-" + r, String.format("%d%02d", f, r), ROOM, floorId));
                 }

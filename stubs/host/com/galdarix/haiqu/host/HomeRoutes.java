@@ -312,7 +312,7 @@ public class HomeRoutes {
                 meter.fjhObjid = room == null ? "" : room.id;
                 meter.sbbh = call.param("sbbh", "");
                 meter.sbmc = call.param("sbmc", "");
-                meter.addr = building.name + floor.name + (room == null ? meter.sbbh : room.name);
+                meter.addr = building.name + (room == null ? floor.name + "层" + meter.sbbh : room.name);
             }
             return Reply.ok("保存成功");
         });

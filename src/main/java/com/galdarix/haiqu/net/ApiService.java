@@ -375,7 +375,7 @@ public interface ApiService {
 
     //—————快捷支付生成交易
     @POST("fastpay.do?action=fastpay&quantity=1&payer_platform_type=1&terminal_info=01&payer_identity=anonymous&cashier_type=HJ&payer_ip=203.0.113.10&payee_identity=YOUR_PAYEE_ID&biz_product_code=20601")
-    Observable<Fastpaybean> getfastpay(@Query("subject") String ddmc,
+    Observable<Fastpaybean> getfastpay(@Query(value = "subject", encoded = true) String ddmc,
                                        @Query("total_amount") String sxje,
                                        @Query("out_trade_no") String qdbh,
                                        @Query("price") String sjbh,

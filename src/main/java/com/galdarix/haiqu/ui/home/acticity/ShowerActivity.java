@@ -564,7 +564,7 @@ public class ShowerActivity extends BaseActivity<ShowerPresenter> implements Sho
                     public void onClick(LemonHelloView lemonHelloView, LemonHelloInfo lemonHelloInfo, LemonHelloAction lemonHelloAction) {
                         finish();
                     }
-                }));
+                })).show(this);
     }
 
     /**

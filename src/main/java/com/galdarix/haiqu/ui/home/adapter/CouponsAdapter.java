@@ -39,9 +39,8 @@ public class CouponsAdapter extends BaseRecyclerAdapter<Coupons.ListBean> {
         ImageView iv_bg = holder.getView(R.id.iv_bg);
         LinearLayout ll_bg = holder.getView(R.id.ll_bg);
 
-        // These three checks are independent, not else-if, and a later match overwrites an earlier
-        // one. An expired coupon with isUsed "0" ends with the coloured background, not the grey
-        // one. Both flags must be non-null, or equals throws.
+        // An expired coupon keeps the grey style whatever its isUsed flag. Both flags must be
+        // non-null, or equals throws.
         if (CouponsInfo.getIsExpried().equals("1")) {
             tvJz.setText(CouponsInfo.getJz()+"");
             tvJz2.setText(CouponsInfo.getJz()+"元洗澡券");
@@ -53,8 +52,7 @@ public class CouponsAdapter extends BaseRecyclerAdapter<Coupons.ListBean> {
             // Long.valueOf throw.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
             tv_rq.setText("有效期" + sdf.format(Long.valueOf(CouponsInfo.getKsrq()))+ "至" + sdf.format(Long.valueOf(CouponsInfo.getJsrq())));
-        }
-        if (CouponsInfo.getIsUsed().equals("0")) {
+        } else if (CouponsInfo.getIsUsed().equals("0")) {
             // The colour cycles with the row: position 4 gives 4 % 3 = 1, the second drawable and
             // colour.
             ll_bg.setBackground(mContext.getResources().getDrawable(imageRes[holder.getPosition() % imageRes.length]));
@@ -65,8 +63,7 @@ public class CouponsAdapter extends BaseRecyclerAdapter<Coupons.ListBean> {
             iv_bg.setBackground(mContext.getResources().getDrawable(R.drawable.icon_yishiyong));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
             tv_rq.setText("有效期" + sdf.format(Long.valueOf(CouponsInfo.getKsrq()))+ "至" + sdf.format(Long.valueOf(CouponsInfo.getJsrq())));
-        }
-        if (CouponsInfo.getIsUsed().equals("1")) {
+        } else if (CouponsInfo.getIsUsed().equals("1")) {
             ll_bg.setBackground(mContext.getResources().getDrawable(imageRes[holder.getPosition() % imageRes.length]));
             tvColor.setTextColor(mContext.getResources().getColor(imageColor[holder.getPosition() % imageColor.length]));
             tvJz.setText(CouponsInfo.getJz()+"");
