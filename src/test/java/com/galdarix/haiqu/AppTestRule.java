@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.ServerStandIn;
 import com.galdarix.haiqu.net.RetrofitManager;
+import com.galdarix.haiqu.utils.SPUtils;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import java.time.Duration;
 
 import org.junit.rules.ExternalResource;
 
@@ -40,5 +44,36 @@ public class AppTestRule extends ExternalResource {
     /** Runs what the screen posted to the main looper (dialogs, delayed UI work). */
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper's work due within the next millis (BLE callbacks, delayed posts). */
+    public void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * A registered user of school 1001 with this balance (yuan) and meter type, logged in: the settings hold
+     * what LoginActivity1.saveData writes from the login reply.
+     */
+    public Accounts.Account logIn(String phone, double money, String sbType) {
+        Accounts.Account a = server.accounts().create(phone, "abc123", "1001", "东湖大学", "20230001");
+        a.money = money;
+        a.sbType = sbType;
+        SPUtils sp = SPUtils.getInstance();
+        sp.put("isLogin", true);
+        sp.put("loginPhone", phone);
+        sp.put("openId", a.openId);
+        sp.put("userId", a.userId);
+        sp.put("userNumber", a.userNumber);
+        sp.put("unvObjid", a.unvObjid);
+        sp.put("school", a.univ);
+        sp.put("stuNo", a.sNo);
+        sp.put("msisdn", a.msisdn);
+        sp.put("points", a.points + "");
+        sp.put("money", a.money + "");
+        sp.put("sbType", a.sbType);
+        sp.put("minMoney", a.minMoney + "");
+        sp.put("isAdmin", a.isAdmin);
+        return a;
     }
 }
