@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class JsonMeterAnswerer {
+public class JsonMeterAnswerer implements WaterMeterStandIn.Answerer {
 
     /** What a shower costs when it is closed, in fen (limited by the money the open command granted). */
     public int usedFen = 150;
@@ -35,6 +35,7 @@ public class JsonMeterAnswerer {
         this.money = money;
     }
 
+    @Override
     public synchronized List<byte[]> answer(byte[] written) {
         String text = new String(written, StandardCharsets.UTF_8).trim();
         commands.add(text);
