@@ -1,6 +1,6 @@
 /* Part of the water-meter stand-in (WaterMeterStandIn): the generic BLE meter's side of the shower's FastBle
    path (sbType 1). It takes the equipment service's commands, written to it as text "{cmd:name,key:value}"
-   (see HomeRoutes), and answers each with one frame of flat JSON text, which the stand-in sends as
+   (see HomeRoutes) in packets of 20 bytes, and answers each command with one frame of flat JSON text, which the stand-in sends as
    notifications of at most 20 bytes: {"st":"idle"}, {"st":"busy","cusid":n}, {"st":"open","cusid":n},
    {"st":"alarm","type":"flow"}, {"st":"bill","cusid":n,"left":fen,"used":fen}. While open, water flows at
    `fenPerClose` fen for the whole shower; an alarm set by raiseAlarm is reported at the next check. */
@@ -21,6 +21,7 @@ public class JsonMeterAnswerer implements WaterMeterStandIn.Answerer {
     private int money;
     private boolean billed;
     private String alarm;
+    private String received = "";
     /** Each command text received, oldest first. */
     public final List<String> commands = Collections.synchronizedList(new ArrayList<String>());
 
@@ -37,7 +38,14 @@ public class JsonMeterAnswerer implements WaterMeterStandIn.Answerer {
 
     @Override
     public synchronized List<byte[]> answer(byte[] written) {
-        String text = new String(written, StandardCharsets.UTF_8).trim();
+        // the phone writes in packets of 20 bytes: a command is complete at its closing brace
+        String packet = new String(written, StandardCharsets.UTF_8);
+        received = packet.startsWith("{") ? packet : received + packet;
+        if (!received.startsWith("{") || !received.endsWith("}")) {
+            return Collections.emptyList();
+        }
+        String text = received;
+        received = "";
         commands.add(text);
         Map<String, String> cmd = parse(text);
         String name = cmd.get("cmd");
