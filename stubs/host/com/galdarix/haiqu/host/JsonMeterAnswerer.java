@@ -1,9 +1,10 @@
 /* Part of the water-meter stand-in (WaterMeterStandIn): the generic BLE meter's side of the shower's FastBle
    path (sbType 1). It takes the equipment service's commands, written to it as text "{cmd:name,key:value}"
-   (see HomeRoutes) in packets of 20 bytes, and answers each command with one frame of flat JSON text, which the stand-in sends as
-   notifications of at most 20 bytes: {"st":"idle"}, {"st":"busy","cusid":n}, {"st":"open","cusid":n},
-   {"st":"alarm","type":"flow"}, {"st":"bill","cusid":n,"left":fen,"used":fen}. While open, water flows at
-   `fenPerClose` fen for the whole shower; an alarm set by raiseAlarm is reported at the next check. */
+   (see HomeRoutes) in packets of 20 bytes, and answers each command with one frame of flat JSON text, which
+   the stand-in sends as notifications of at most 20 bytes: {"st":"idle"}, {"st":"busy","cusid":n},
+   {"st":"open","cusid":n}, {"st":"alarm","type":"flow"}, {"st":"bill","cusid":n,"left":fen,"used":fen}.
+   A shower costs usedFen (at most the money the open command granted); an alarm set by raiseAlarm is
+   reported at the next check. */
 package com.galdarix.haiqu.host;
 
 import java.nio.charset.StandardCharsets;
