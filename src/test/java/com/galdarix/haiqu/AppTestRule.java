@@ -45,6 +45,7 @@ public class AppTestRule extends ExternalResource {
 
     @Override
     protected void after() {
+        settle(); // ButterKnife's click debounce (a static flag) is lifted by a post: let it run
         RetrofitManager.setBaseUrl(null);
         server.stop();
         RxJavaPlugins.reset();
@@ -54,6 +55,12 @@ public class AppTestRule extends ExternalResource {
     /** Runs what the screen posted to the main looper (dialogs, delayed UI work). */
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the view, then what it posted (ButterKnife takes the next tap only after that). */
+    public void click(android.view.View view) {
+        view.performClick();
+        settle();
     }
 
     /** Runs the main looper's work due within the next millis (BLE callbacks, delayed posts). */

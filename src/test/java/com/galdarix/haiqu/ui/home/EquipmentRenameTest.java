@@ -69,11 +69,11 @@ public class EquipmentRenameTest {
     /** Opens a level's picker, turns its wheel to index and confirms. */
     private void pick(Activity screen, int row, int index) {
         app.idleFor(1100); // the rows take one click a second
-        screen.findViewById(row).performClick();
+        app.click(screen.findViewById(row));
         app.settle();
         NumberPicker wheel = firstWheel(screen.findViewById(android.R.id.content));
         wheel.setValue(index);
-        screen.findViewById(R.id.btnSubmit).performClick();
+        app.click(screen.findViewById(R.id.btnSubmit));
         app.settle();
     }
 
@@ -107,7 +107,7 @@ public class EquipmentRenameTest {
         assertEquals("001", ((EditText) rename.findViewById(R.id.et_ble_address)).getText().toString());
         assertEquals("000103", ((EditText) rename.findViewById(R.id.et_ble_num)).getText().toString());
 
-        rename.findViewById(R.id.btn_save).performClick();
+        app.click(rename.findViewById(R.id.btn_save));
         HomeRoutes.Meter saved = app.server.area(HomeRoutes.class).meters.get("C8FD19000301");
         assertEquals("001-000103", saved.sbmc);
         assertEquals("2号楼103", saved.addr);
@@ -122,7 +122,7 @@ public class EquipmentRenameTest {
     public void saveWithoutABuildingIsRefusedOnScreen() {
         app.logIn("13700000002", 20, "0");
         EquipmentRenameActivity rename = open();
-        rename.findViewById(R.id.btn_save).performClick();
+        app.click(rename.findViewById(R.id.btn_save));
         assertEquals("宿舍楼不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(app.server.area(HomeRoutes.class).meters.isEmpty());
     }
@@ -134,7 +134,7 @@ public class EquipmentRenameTest {
         pick(rename, R.id.rl_sushe, 0);
         pick(rename, R.id.rl_louceng, 0);
         pick(rename, R.id.rl_room, 0);
-        rename.findViewById(R.id.btn_save).performClick();
+        app.click(rename.findViewById(R.id.btn_save));
         assertEquals("没有管理员权限", ShadowToast.getTextOfLatestToast());
         assertTrue(app.server.area(HomeRoutes.class).meters.isEmpty());
         assertEquals(0, shadowOf(rename).getResultCode());

@@ -88,11 +88,11 @@ public class HomeTabTest {
         Class<?>[] screens = {ShowerActivity.class, WalletActivity.class, LoginActivity1.class, ClassTableActivity.class,
                 MakeFriendsActivity.class, FoodsActivity.class, FunsActivity.class, ShoppingActivity.class};
         for (int i = 0; i < tiles.length; i++) {
-            main.findViewById(tiles[i]).performClick();
+            app.click(main.findViewById(tiles[i]));
             assertEquals(screens[i].getName(), startedScreen(main));
         }
         app.logIn("13600000001", 20, "0");
-        main.findViewById(R.id.layout_qiandao).performClick();
+        app.click(main.findViewById(R.id.layout_qiandao));
         assertEquals(SignActivity.class.getName(), startedScreen(main));
     }
 
@@ -105,7 +105,7 @@ public class HomeTabTest {
             @SuppressWarnings("unchecked")
             Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[i], new Intent()).setup().get();
             assertEquals(titles[i], ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-            screen.findViewById(R.id.iv_back).performClick();
+            app.click(screen.findViewById(R.id.iv_back));
             assertTrue(screens[i].getSimpleName(), screen.isFinishing());
         }
     }

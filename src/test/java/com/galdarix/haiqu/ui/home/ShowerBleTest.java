@@ -78,13 +78,13 @@ public class ShowerBleTest {
         assertEquals("2号楼305", text(shower, R.id.tv_huasa));
         assertEquals(Arrays.asList("{cmd:check}"), firmware.commands);
 
-        shower.findViewById(R.id.iv_ble_status).performClick(); // start
+        app.click(shower.findViewById(R.id.iv_ble_status)); // start
         app.idleFor(2000);
         assertEquals("{cmd:open,cusid:" + user.userNumber + ",money:200}", firmware.commands.get(1));
         assertEquals(shower.getString(R.string.shower_str14), text(shower, R.id.tv_bind_status));
 
         firmware.usedFen = 150;
-        shower.findViewById(R.id.iv_ble_status).performClick(); // stop
+        app.click(shower.findViewById(R.id.iv_ble_status)); // stop
         app.idleFor(3000);
         assertEquals("{cmd:close,cusid:" + user.userNumber + "}", firmware.commands.get(2));
         assertEquals("{cmd:clear}", firmware.commands.get(3));

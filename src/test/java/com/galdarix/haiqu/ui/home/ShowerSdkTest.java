@@ -71,7 +71,7 @@ public class ShowerSdkTest {
 
     /** The connect click, the device search the screen starts, a tap on the meter found, and the result. */
     static void connect(AppTestRule app, ShowerActivity shower, int flag) {
-        shower.findViewById(R.id.iv_ble_status).performClick();
+        app.click(shower.findViewById(R.id.iv_ble_status));
         app.settle();
         ShadowActivity.IntentForResult search = shadowOf(shower).getNextStartedActivityForResult();
         assertEquals(SearchDeviceActivity.class.getName(), search.intent.getComponent().getClassName());
@@ -104,7 +104,7 @@ public class ShowerSdkTest {
         assertEquals("1号楼101", text(shower, R.id.tv_huasa));
         assertEquals(shower.getString(R.string.shower_str13), text(shower, R.id.tv_bind_status));
 
-        shower.findViewById(R.id.iv_ble_status).performClick();
+        app.click(shower.findViewById(R.id.iv_ble_status));
         app.idleFor(3000);
         assertEquals("开启设备失败,请检查蓝牙设置后重试SendGetDeviceSettingCommand", ShadowToast.getTextOfLatestToast());
         // not opened: still connected, no order made
@@ -123,7 +123,7 @@ public class ShowerSdkTest {
         ShowerActivity shower = openShower();
         connect(app, shower, 0);
 
-        shower.findViewById(R.id.iv_ble_status).performClick();
+        app.click(shower.findViewById(R.id.iv_ble_status));
         app.idleFor(3000);
         assertNull(new Select().from(BathRecord.class).querySingle());
         HomeRoutes.BathOrder settled = home.bathOrders.get(0);
@@ -148,7 +148,7 @@ public class ShowerSdkTest {
         app.logIn("13800000004", 0.5, "0");
         ShowerActivity shower = openShower();
         assertEquals("0.5(余额不足)", text(shower, R.id.tv_zongyve));
-        shower.findViewById(R.id.iv_ble_status).performClick();
+        app.click(shower.findViewById(R.id.iv_ble_status));
         app.settle();
         assertEquals("余额不足，请及时充值", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(shower).getNextStartedActivity());
@@ -158,7 +158,7 @@ public class ShowerSdkTest {
     public void anUnknownMeterTypeDoesNotConnect() {
         app.logIn("13800000005", 20, "2");
         ShowerActivity shower = openShower();
-        shower.findViewById(R.id.iv_ble_status).performClick();
+        app.click(shower.findViewById(R.id.iv_ble_status));
         app.settle();
         assertEquals("获取失败，请重试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(shower).getNextStartedActivity());
@@ -167,7 +167,7 @@ public class ShowerSdkTest {
     @Test
     public void loggedOutTheConnectClickSendsToLogin() {
         ShowerActivity shower = openShower();
-        shower.findViewById(R.id.iv_ble_status).performClick();
+        app.click(shower.findViewById(R.id.iv_ble_status));
         Intent next = shadowOf(shower).getNextStartedActivity();
         assertEquals("com.galdarix.haiqu.ui.my.activity.LoginActivity1", next.getComponent().getClassName());
         assertTrue(shower.isFinishing());
@@ -182,7 +182,7 @@ public class ShowerSdkTest {
         assertFalse(shower.findViewById(R.id.tv_ad).isShown());
         connect(app, shower, 0);
         assertTrue(shower.findViewById(R.id.tv_ad).isShown());
-        shower.findViewById(R.id.tv_ad).performClick();
+        app.click(shower.findViewById(R.id.tv_ad));
         ShadowActivity.IntentForResult rename = shadowOf(shower).getNextStartedActivityForResult();
         assertEquals(EquipmentRenameActivity.class.getName(), rename.intent.getComponent().getClassName());
         assertEquals(MAC, ((client.android.yixiaotong.sdk.bluetooth.BluetoothDevice)

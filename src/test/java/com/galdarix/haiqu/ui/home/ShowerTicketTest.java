@@ -67,7 +67,7 @@ public class ShowerTicketTest {
 
         ShowerActivity shower = Robolectric.buildActivity(ShowerActivity.class, new Intent()).setup().get();
         app.settle();
-        shower.findViewById(R.id.tv_bathTicket).performClick();
+        app.click(shower.findViewById(R.id.tv_bathTicket));
         ShadowActivity.IntentForResult pickIt = shadowOf(shower).getNextStartedActivityForResult();
         assertEquals(ShowerTicketActivity.class.getName(), pickIt.intent.getComponent().getClassName());
         assertEquals("1", pickIt.intent.getStringExtra("jumpType"));
@@ -100,7 +100,7 @@ public class ShowerTicketTest {
         ShowerTicketActivity tickets = Robolectric.buildActivity(ShowerTicketActivity.class, pick).setup().get();
         app.idleFor(100);
         assertEquals(0, rows(listOf(tickets, AvailableVouchersFragment.class)));
-        tickets.findViewById(R.id.tv_nocoupons).performClick();
+        app.click(tickets.findViewById(R.id.tv_nocoupons));
         assertEquals(Activity.RESULT_OK, shadowOf(tickets).getResultCode());
         assertEquals("no", shadowOf(tickets).getResultIntent().getStringExtra("coupons"));
     }

@@ -64,7 +64,7 @@ public class SignTest {
         assertEquals("7", text(sign, R.id.tv_jfzh));
         assertEquals("0", text(sign, R.id.tv_lxqd));
 
-        sign.findViewById(R.id.iv_sign).performClick();
+        app.click(sign.findViewById(R.id.iv_sign));
         assertEquals("签到成功", text(sign, R.id.tv_qiandao));
         assertEquals("12", text(sign, R.id.tv_jfzh));
         assertEquals("1", text(sign, R.id.tv_lxqd));
@@ -89,10 +89,10 @@ public class SignTest {
     public void aSecondCheckInTheSameDayIsRefused() {
         app.logIn("13400000002", 20, "0");
         SignActivity sign = open();
-        sign.findViewById(R.id.iv_sign).performClick();
+        app.click(sign.findViewById(R.id.iv_sign));
         sign = open();
         assertEquals("已签到", text(sign, R.id.tv_qiandao));
-        sign.findViewById(R.id.iv_sign).performClick();
+        app.click(sign.findViewById(R.id.iv_sign));
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertEquals("5", text(sign, R.id.tv_jfzh));
     }

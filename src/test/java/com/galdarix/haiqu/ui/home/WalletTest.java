@@ -58,7 +58,7 @@ public class WalletTest {
 
     /** The top-up button, then a channel of the payment sheet. */
     private void topUpWith(WalletActivity wallet, int channel) {
-        wallet.findViewById(R.id.bt_topup).performClick();
+        app.click(wallet.findViewById(R.id.bt_topup));
         app.settle();
         for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) {
@@ -106,7 +106,7 @@ public class WalletTest {
     public void alipayTopUpComesBackCancelled() throws Exception {
         app.logIn("13300000003", 20, "0");
         WalletActivity wallet = open();
-        wallet.findViewById(R.id.r3).performClick();
+        app.click(wallet.findViewById(R.id.r3));
         topUpWith(wallet, R.id.alipay);
         for (int i = 0; i < 50 && !"支付已取消".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20); // the Alipay call runs on its own thread
@@ -137,17 +137,17 @@ public class WalletTest {
     public void refundTakesTheTypedAmountFromTheBalance() {
         Accounts.Account user = app.logIn("13300000005", 20, "0");
         WalletActivity wallet = open();
-        wallet.findViewById(R.id.tv_ad).performClick();
+        app.click(wallet.findViewById(R.id.tv_ad));
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(RefundActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("20.00", next.getStringExtra("jine"));
 
         RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, next).setup().get();
         app.settle();
-        refund.findViewById(R.id.btn_refund).performClick();
+        app.click(refund.findViewById(R.id.btn_refund));
         assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
         ((EditText) refund.findViewById(R.id.et_refund_money)).setText("5");
-        refund.findViewById(R.id.btn_refund).performClick();
+        app.click(refund.findViewById(R.id.btn_refund));
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(refund.isFinishing());
         assertEquals(15, user.money, 0.001);
@@ -166,7 +166,7 @@ public class WalletTest {
     public void theWalletTabShowsTheBalanceToo() {
         app.logIn("13300000007", 42.5, "0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_wallet).performClick();
+        app.click(main.findViewById(R.id.tab_wallet));
         app.idleFor(100);
         assertEquals("42.50", text(main, R.id.tv_money));
     }
