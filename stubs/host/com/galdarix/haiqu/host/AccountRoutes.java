@@ -67,7 +67,7 @@ public class AccountRoutes {
             return Reply.ok("发送成功");
         });
 
-        // RegisterBean1: obj.openId, obj.unvObjid. The app sends the SMS code in inviteCode.
+        // RegisterBean1: obj.openId, obj.unvObjid; vCode is a "registration" SMS code.
         server.on("userInfo.do?action=msisdnRegister", call -> {
             String phone = call.param("msisdn", "");
             Campus.Place school = campus.place(call.param("unvObjid"));
@@ -81,7 +81,7 @@ public class AccountRoutes {
             if (password == null || password.isEmpty()) {
                 return Reply.fail(1, "密码格式不正确");
             }
-            if (!accounts.useCode("registration", phone, call.param("inviteCode"))) {
+            if (!accounts.useCode("registration", phone, call.param("vCode"))) {
                 return Reply.fail(1, "验证码错误");
             }
             Account account = accounts.create(phone, password, school.id, school.name, call.param("stuNum"));

@@ -21,6 +21,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.galdarix.haiqu.R;
 import com.galdarix.haiqu.alipayutils.Base64;
 import com.galdarix.haiqu.im.manager.SystemBarTintManager;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.galdarix.haiqu.utils.SPUtils;
 import com.galdarix.haiqu.utils.ToastUtils;
 import com.galdarix.haiqu.widget.waitingdialog.SpotsDialog;
@@ -140,7 +141,7 @@ public abstract class ActionbarBaseActivity<T extends BaseContract.BaseContractP
         }
     }
 
-    public static String imei;
+    public static String imei = PhoneUtils.getIMEI();
 
 
 

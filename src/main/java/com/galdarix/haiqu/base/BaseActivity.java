@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.galdarix.haiqu.alipayutils.Base64;
 import com.galdarix.haiqu.ui.wallet.bean.UserInfobean;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.galdarix.haiqu.utils.SPUtils;
 import com.galdarix.haiqu.utils.ToastUtils;
 import com.galdarix.haiqu.widget.VirtualKeyboard1;
@@ -39,7 +40,7 @@ public abstract class BaseActivity<T extends BaseContract.BaseContractPresenter>
      */
     protected Context mContext;
 
-    public static String imei;
+    public static String imei = PhoneUtils.getIMEI();
 
     private int chooseMode = PictureMimeType.ofAll();// 全部
 

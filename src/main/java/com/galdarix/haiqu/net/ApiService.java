@@ -233,7 +233,7 @@ public interface ApiService {
                                        @Query("stuNum") String stuNum,
                                        @Query("msisdn") String msisdn,
                                        @Query("password") String password,
-                                       @Query("inviteCode") String inviteCode);
+                                       @Query("vCode") String vCode);
 
     /**
      * 注册发送手机验证码

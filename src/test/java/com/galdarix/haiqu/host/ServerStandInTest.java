@@ -67,7 +67,7 @@ public class ServerStandInTest {
     private String register(String phone, String password) throws Exception {
         assertEquals(0, post("userInfo.do?action=getVCode&vCodeType=registration", "msisdn", phone).get("status").getAsInt());
         JsonObject reply = post("userInfo.do?action=msisdnRegister", "unvObjid", "1001", "stuNum", "S01",
-                "msisdn", phone, "password", sent(password), "inviteCode", server.lastSmsCode(phone));
+                "msisdn", phone, "password", sent(password), "vCode", server.lastSmsCode(phone));
         assertEquals(reply.toString(), 0, reply.get("status").getAsInt());
         return reply.getAsJsonObject("obj").get("openId").getAsString();
     }
@@ -76,7 +76,7 @@ public class ServerStandInTest {
     public void registerNeedsTheSmsCodeThenLoginAnswersFromTheAccount() throws Exception {
         post("userInfo.do?action=getVCode&vCodeType=registration", "msisdn", "13800000001");
         JsonObject wrong = post("userInfo.do?action=msisdnRegister", "unvObjid", "1001", "stuNum", "S01",
-                "msisdn", "13800000001", "password", sent("secret"), "inviteCode", "x");
+                "msisdn", "13800000001", "password", sent("secret"), "vCode", "x");
         assertEquals(1, wrong.get("status").getAsInt());
 
         String openId = register("13800000002", "secret");

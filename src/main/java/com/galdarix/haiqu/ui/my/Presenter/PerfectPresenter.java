@@ -7,6 +7,7 @@ import com.galdarix.haiqu.bean.response.BaseResponse;
 import com.galdarix.haiqu.net.ApiService;
 import com.galdarix.haiqu.net.RetrofitManager;
 import com.galdarix.haiqu.utils.RxSchedulers;
+import com.galdarix.haiqu.utils.SPUtils;
 import com.galdarix.haiqu.utils.ToastUtils;
 
 import io.reactivex.annotations.NonNull;
@@ -30,6 +31,7 @@ public class PerfectPresenter extends BasePresenter<PerfectContract.View> implem
                     public void accept(@NonNull BaseResponse perfectbean) throws Exception {
                         if (perfectbean.getStatus() == 0) {
                             ToastUtils.showShort("完善成功");
+                            SPUtils.getInstance().put("stuNo", madorName);
                             activity.finish();
                         } else {
                             ToastUtils.showShort(perfectbean.getMsg());
