@@ -2,20 +2,30 @@ package com.galdarix.haiqu;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.Utils;
 import com.galdarix.haiqu.host.Accounts;
+
 import com.galdarix.haiqu.host.ServerStandIn;
+import com.galdarix.haiqu.net.ApiService;
 import com.galdarix.haiqu.net.RetrofitManager;
-import com.galdarix.haiqu.utils.SPUtils;
+import com.galdarix.haiqu.ui.my.bean.UserBean1;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import java.time.Duration;
-
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
 
 /**
  * Shared by the job tests: the server stand-in with the base-URL setting pointed at it. RxJava's io and main
@@ -29,23 +39,12 @@ public class AppTestRule extends ExternalResource {
     protected void before() throws Throwable {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        awaitAppStart();
         server = new ServerStandIn();
         RetrofitManager.setBaseUrl(server.start());
     }
 
-    /** Waits until HotWaterApp's start-up worker (settings, database, BLE SDK, FastBle) has run, if there is one. */
-    private static void awaitAppStart() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().startsWith("com.galdarix.haiqu.base.HotWaterApp$")) {
-                thread.join(10000);
-            }
-        }
-    }
-
     @Override
     protected void after() {
-        settle(); // ButterKnife's click debounce (a static flag) is lifted by a post: let it run
         RetrofitManager.setBaseUrl(null);
         server.stop();
         RxJavaPlugins.reset();
@@ -68,29 +67,63 @@ public class AppTestRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /**
-     * A registered user of school 1001 with this balance (yuan) and meter type, logged in: the settings hold
-     * what LoginActivity1.saveData writes from the login reply.
-     */
+    /** A registered user of school 1001 with this balance (yuan) and meter type, logged in as by loginAs. */
     public Accounts.Account logIn(String phone, double money, String sbType) {
         Accounts.Account a = server.accounts().create(phone, "abc123", "1001", "东湖大学", "20230001");
         a.money = money;
         a.sbType = sbType;
-        SPUtils sp = SPUtils.getInstance();
-        sp.put("isLogin", true);
-        sp.put("loginPhone", phone);
-        sp.put("openId", a.openId);
-        sp.put("userId", a.userId);
-        sp.put("userNumber", a.userNumber);
-        sp.put("unvObjid", a.unvObjid);
-        sp.put("school", a.univ);
-        sp.put("stuNo", a.sNo);
-        sp.put("msisdn", a.msisdn);
-        sp.put("points", a.points + "");
-        sp.put("money", a.money + "");
-        sp.put("sbType", a.sbType);
-        sp.put("minMoney", a.minMoney + "");
-        sp.put("isAdmin", a.isAdmin);
-        return a;
+        return loginAs(phone, "abc123");
+    }
+
+    /**
+     * Leaves a logged-in user as LoginActivity1 does: the stand-in's account of phone (made first, at school
+     * 1001 "东湖大学" with student number "S" + phone, when the stand-in has none), a password login through
+     * the app's ApiService from this device, and the settings LoginActivity1.saveData stores. Returns the account.
+     */
+    public Accounts.Account loginAs(String phone, String password) {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Accounts.Account account = server.accounts().byPhone(phone);
+        if (account == null) {
+            account = server.accounts().create(phone, password, "1001", "东湖大学", "S" + phone);
+        }
+        // BaseActivity.base64Pwd's form: a digit n, n digits, the Base64 of the password.
+        String sent = "11" + Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8));
+        UserBean1 bean = RetrofitManager.create(ApiService.class)
+                .loginOne(phone, sent, PhoneUtils.getIMEI(), Build.MODEL).blockingFirst();
+        if (bean.getStatus() != 0) {
+            throw new AssertionError("login of " + phone + " failed: " + bean.getMsg());
+        }
+        UserBean1.ObjBean obj = bean.getObj();
+        SharedPreferences.Editor sp = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("spUtils", Context.MODE_PRIVATE).edit();
+        sp.putString("loginPhone", phone);
+        sp.putString("userAgreement", obj.getUserAgreement() + "");
+        sp.putBoolean("isLogin", true);
+        sp.putString("openId", obj.getOpenId());
+        sp.putString("points", obj.getPoints() + "");
+        sp.putString("Sex", obj.getUSex());
+        sp.putString("money", obj.getMoney() + "");
+        sp.putString("nickName", obj.getNickName());
+        sp.putString("unvObjid", obj.getUnvObjid());
+        String headPic = "" + obj.getHeadPic();
+        sp.putString("headPic", headPic.startsWith("http") ? headPic : "http://api.app.example:443" + headPic);
+        sp.putString("email", obj.getEmail());
+        sp.putString("lcmc", obj.getLcmc());
+        sp.putString("feelling", obj.getFeelling());
+        sp.putInt("userRank", obj.getUserRank());
+        sp.putString("school", obj.getUniv());
+        sp.putString("idcardNo", obj.getIdCardNo());
+        sp.putString("sslmc", obj.getSslmc());
+        sp.putString("roomNo", obj.getFjh());
+        sp.putString("msisdn", obj.getMsisdn() + "");
+        sp.putString("stuNo", obj.getSNo());
+        sp.putString("stuName", obj.getuName());
+        sp.putString("userId", obj.getUserId());
+        sp.putInt("userNumber", obj.getUserNumber());
+        sp.putString("sbType", obj.getSbType());
+        sp.putString("minMoney", obj.getMinMoney() + "");
+        sp.putString("isAdmin", obj.getIsAdmin());
+        sp.commit();
+        return account;
     }
 }

@@ -10,5 +10,6 @@ final class Areas {
     static void install(ServerStandIn server) {
         AccountRoutes.install(server);
         HomeRoutes.install(server);
+        MyRoutes.install(server);
     }
 }
