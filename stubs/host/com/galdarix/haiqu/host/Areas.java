@@ -9,6 +9,7 @@ final class Areas {
 
     static void install(ServerStandIn server) {
         AccountRoutes.install(server);
+        HomeRoutes.install(server);
         AlumniRoutes.install(server);
         MessageRoutes.install(server);
         MyRoutes.install(server);
