@@ -98,6 +98,7 @@ public class EventTest {
         rule.settle();
         RecyclerView feed = Screen.list(Screen.root(main));
         assertEquals("立即报名", Screen.text(Screen.row(feed, 0), R.id.tv_activity));
+        Screen.unhurried();
         Screen.click(Screen.row(feed, 0), R.id.tv_activity);
         rule.settle();
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
@@ -110,6 +111,7 @@ public class EventTest {
         main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup().get();
         rule.settle();
         feed = Screen.list(Screen.root(main));
+        Screen.unhurried();
         Screen.click(Screen.row(feed, 0), R.id.tv_activity);
         rule.settle();
         assertEquals("报名人数已满", ShadowToast.getTextOfLatestToast());

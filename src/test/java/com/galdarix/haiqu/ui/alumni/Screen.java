@@ -107,6 +107,15 @@ public final class Screen {
         return null;
     }
 
+    /** Waits out CommonUtils.isFastClick's 800 ms, so that a tap it guards counts (it keeps one time for all). */
+    public static void unhurried() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }

@@ -133,6 +133,7 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // Tapping the field shows the history, newest first.
+        Screen.unhurried();
         Screen.click(Screen.root(search), R.id.et_search);
         RecyclerView list = Screen.list(search.findViewById(R.id.recycler_view));
         assertEquals("篮球", Screen.text(Screen.row(list, 0), R.id.tv_history_search));
@@ -149,6 +150,7 @@ public class SearchTest {
         assertEquals(1, left.size());
 
         // Clear all, confirmed.
+        Screen.unhurried();
         Screen.click(Screen.root(search), R.id.et_search);
         list = Screen.list(search.findViewById(R.id.recycler_view));
         Screen.click(Screen.row(list, list.getAdapter().getItemCount() - 1), R.id.tv_clear);

@@ -161,6 +161,7 @@ public class VoteTest {
         // The vote row: pick "山里", then "投票".
         RecyclerView options = Screen.list(Screen.row(feed, 0).findViewById(R.id.option_recycler));
         Screen.row(options, 1).performClick();
+        Screen.unhurried();
         Screen.click(Screen.row(feed, 0), R.id.tv_vote);
         rule.settle();
 
