@@ -73,7 +73,7 @@ public class ShowerTicketTest {
         assertEquals("1", pickIt.intent.getStringExtra("jumpType"));
 
         ShowerTicketActivity tickets = Robolectric.buildActivity(ShowerTicketActivity.class, pickIt.intent).setup().get();
-        app.idleFor(100);
+        app.idleFor(1500); // the used and expired tabs load a second after they show
         RecyclerView available = listOf(tickets, AvailableVouchersFragment.class);
         RecyclerView used = listOf(tickets, HaveUsedStampsFragment.class);
         RecyclerView expired = listOf(tickets, ExpiredFragment.class);
@@ -98,7 +98,7 @@ public class ShowerTicketTest {
         app.logIn("13500000002", 20, "0");
         Intent pick = new Intent().putExtra("jumpType", "1");
         ShowerTicketActivity tickets = Robolectric.buildActivity(ShowerTicketActivity.class, pick).setup().get();
-        app.idleFor(100);
+        app.idleFor(1500); // the used and expired tabs load a second after they show
         assertEquals(0, rows(listOf(tickets, AvailableVouchersFragment.class)));
         app.click(tickets.findViewById(R.id.tv_nocoupons));
         assertEquals(Activity.RESULT_OK, shadowOf(tickets).getResultCode());

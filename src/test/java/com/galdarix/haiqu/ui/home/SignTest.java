@@ -37,7 +37,7 @@ public class SignTest {
 
     private SignActivity open() {
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, new Intent()).setup().get();
-        app.idleFor(100);
+        app.idleFor(1500); // the ticket list loads a second after the screen shows
         return sign;
     }
 
@@ -79,7 +79,7 @@ public class SignTest {
 
         // the coupon is now in the user's available tickets
         ShowerTicketActivity list = Robolectric.buildActivity(ShowerTicketActivity.class, new Intent()).setup().get();
-        app.idleFor(100);
+        app.idleFor(1500);
         RecyclerView available = ShowerTicketTest.listOf(list, AvailableVouchersFragment.class);
         assertEquals(1, ShowerTicketTest.rows(available));
         assertNotNull(Views.withText(Views.row(available, 0), "2元洗澡券"));

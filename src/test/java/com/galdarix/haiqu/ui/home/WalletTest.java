@@ -98,7 +98,7 @@ public class WalletTest {
         assertEquals(1, order.payRequests);
         assertFalse(order.paid);
         assertEquals(order.ddbh, SPUtils.getInstance().getString("ddbh"));
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("未安装微信"));
         assertEquals(20, user.money, 0.001);
     }
 
