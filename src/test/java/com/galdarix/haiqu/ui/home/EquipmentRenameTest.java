@@ -67,8 +67,8 @@ public class EquipmentRenameTest {
     }
 
     /** Opens a level's picker, turns its wheel to index and confirms. */
-    private void pick(Activity screen, int row, int index) {
-        app.idleFor(1100); // the rows take one click a second
+    private void pick(Activity screen, int row, int index) throws InterruptedException {
+        Thread.sleep(1000); // the rows take one click a second (TimeUtils.isFastClick, on the wall clock)
         app.click(screen.findViewById(row));
         app.settle();
         NumberPicker wheel = firstWheel(screen.findViewById(android.R.id.content));
@@ -94,7 +94,7 @@ public class EquipmentRenameTest {
     }
 
     @Test
-    public void roomPickerThenSaveRegistersTheMeterAndTheSdkRenameTimesOut() {
+    public void roomPickerThenSaveRegistersTheMeterAndTheSdkRenameTimesOut() throws Exception {
         Accounts.Account admin = app.logIn("13700000001", 20, "0");
         admin.isAdmin = "0";
         EquipmentRenameActivity rename = open();
@@ -128,7 +128,7 @@ public class EquipmentRenameTest {
     }
 
     @Test
-    public void aUserWhoIsNotAdminIsRefusedByTheServer() {
+    public void aUserWhoIsNotAdminIsRefusedByTheServer() throws Exception {
         app.logIn("13700000003", 20, "0");
         EquipmentRenameActivity rename = open();
         pick(rename, R.id.rl_sushe, 0);
