@@ -15,6 +15,8 @@ import com.galdarix.haiqu.host.JsonMeterAnswerer;
 import com.galdarix.haiqu.host.SignedHotWaterApp;
 import com.galdarix.haiqu.host.WaterMeterStandIn;
 import com.galdarix.haiqu.ui.home.acticity.ShowerActivity;
+import com.galdarix.haiqu.ui.home.acticity.ShowerTicketActivity;
+import com.galdarix.haiqu.ui.home.fragment.AvailableVouchersFragment;
 
 import java.util.Arrays;
 
@@ -58,8 +60,12 @@ public class ShowerBleTest {
     }
 
     private ShowerActivity connectedShower(Accounts.Account user) {
+        return connectedShower(user, new Intent());
+    }
+
+    private ShowerActivity connectedShower(Accounts.Account user, Intent start) {
         home.addMeter(MAC, user.unvObjid, "2号楼305");
-        ShowerActivity shower = Robolectric.buildActivity(ShowerActivity.class, new Intent()).setup().get();
+        ShowerActivity shower = Robolectric.buildActivity(ShowerActivity.class, start).setup().get();
         app.settle();
         ShowerSdkTest.connect(app, shower, 1);
         app.idleFor(2000); // notifications on, then the inspection command and the meter's answer
@@ -95,6 +101,31 @@ public class ShowerBleTest {
         assertTrue(order.closed);
         assertEquals("1", order.orderType);
         assertEquals(18.5, user.money, 0.001);
+    }
+
+    @Test
+    public void aCouponChosenInTheTicketListPaysUpToItsValue() {
+        Accounts.Account user = app.logIn("13900000004", 20, "1");
+        user.minMoney = 2;
+        long now = System.currentTimeMillis();
+        HomeRoutes.Coupon coupon = home.addCoupon(user, 1, now - HomeRoutes.DAY, now + 10 * HomeRoutes.DAY);
+        // the ticket list (not in picker mode, as the My tab opens it): a coupon opens the shower with it
+        ShowerTicketActivity tickets = Robolectric.buildActivity(ShowerTicketActivity.class, new Intent()).setup().get();
+        app.idleFor(1500);
+        Views.row(ShowerTicketTest.listOf(tickets, AvailableVouchersFragment.class), 0).performClick();
+        Intent toShower = shadowOf(tickets).getNextStartedActivity();
+        assertEquals(ShowerActivity.class.getName(), toShower.getComponent().getClassName());
+
+        ShowerActivity shower = connectedShower(user, toShower);
+        assertEquals("1元优惠券", text(shower, R.id.tv_bathTicket));
+        app.click(shower.findViewById(R.id.iv_ble_status));
+        app.idleFor(2000);
+        app.click(shower.findViewById(R.id.iv_ble_status));
+        app.idleFor(3000);
+        assertEquals("1.50", text(shower, R.id.tv_xiaofei));
+        assertEquals("0.50", text(shower, R.id.tv_kouchu));
+        assertTrue(coupon.used);
+        assertEquals(19.5, user.money, 0.001);
     }
 
     @Test

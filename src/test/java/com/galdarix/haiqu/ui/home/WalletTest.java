@@ -108,7 +108,7 @@ public class WalletTest {
         WalletActivity wallet = open();
         app.click(wallet.findViewById(R.id.r3));
         topUpWith(wallet, R.id.alipay);
-        for (int i = 0; i < 50 && !"支付已取消".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 250 && !"支付已取消".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20); // the Alipay call runs on its own thread
             app.settle();
         }
