@@ -39,8 +39,18 @@ public class AppTestRule extends ExternalResource {
     protected void before() throws Throwable {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        awaitAppStart();
         server = new ServerStandIn();
         RetrofitManager.setBaseUrl(server.start());
+    }
+
+    /** Waits until HotWaterApp's start-up worker (settings, database, BLE SDK, FastBle) has run, if there is one. */
+    private static void awaitAppStart() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.galdarix.haiqu.base.HotWaterApp$")) {
+                thread.join(10000);
+            }
+        }
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.galdarix.haiqu.ui.home.acticity.SignActivity;
 import com.galdarix.haiqu.ui.home.acticity.WalletActivity;
 import com.galdarix.haiqu.ui.my.activity.LoginActivity1;
 import com.galdarix.haiqu.ui.wallet.activity.WebActivity1;
+import com.galdarix.haiqu.utils.APKVersionCodeUtils;
 import com.youth.banner.Banner;
 
 import org.junit.Rule;
@@ -75,7 +76,8 @@ public class HomeTabTest {
 
     @Test
     public void noUpdateIsOfferedWhenTheServerHasTheInstalledVersion() {
-        app.server.area(HomeRoutes.class).appVersion = "";
+        app.server.area(HomeRoutes.class).appVersion =
+                APKVersionCodeUtils.getVerName(org.robolectric.RuntimeEnvironment.getApplication());
         start();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
