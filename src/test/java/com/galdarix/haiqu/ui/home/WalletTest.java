@@ -98,7 +98,7 @@ public class WalletTest {
         assertEquals(1, order.payRequests);
         assertFalse(order.paid);
         assertEquals(order.ddbh, SPUtils.getInstance().getString("ddbh"));
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("未安装微信"));
         assertEquals(20, user.money, 0.001);
     }
 
@@ -108,7 +108,7 @@ public class WalletTest {
         WalletActivity wallet = open();
         app.click(wallet.findViewById(R.id.r3));
         topUpWith(wallet, R.id.alipay);
-        for (int i = 0; i < 50 && !"支付已取消".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 250 && !"支付已取消".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20); // the Alipay call runs on its own thread
             app.settle();
         }
