@@ -128,6 +128,11 @@ public class MyFragmentTest {
         rule.loginAs("13800005004", "pw");
         RuntimeEnvironment.getApplication().getSharedPreferences("spUtils", Context.MODE_PRIVATE)
                 .edit().putString("openId", "stale-session").commit();
+        // The task list the system keeps: the app's start in front (MyFragment looks for the login screen there).
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class);
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
         MainActivity main = openMyTab();
 
         java.util.List<String> opened = new java.util.ArrayList<>();
