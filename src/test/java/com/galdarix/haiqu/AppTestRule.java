@@ -24,6 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 
 /**
@@ -53,6 +54,25 @@ public class AppTestRule extends ExternalResource {
     /** Runs what the screen posted to the main looper (dialogs, delayed UI work). */
     public void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on the view, then what it posted (ButterKnife takes the next tap only after that). */
+    public void click(android.view.View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Runs the main looper's work due within the next millis (BLE callbacks, delayed posts). */
+    public void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A registered user of school 1001 with this balance (yuan) and meter type, logged in as by loginAs. */
+    public Accounts.Account logIn(String phone, double money, String sbType) {
+        Accounts.Account a = server.accounts().create(phone, "abc123", "1001", "东湖大学", "20230001");
+        a.money = money;
+        a.sbType = sbType;
+        return loginAs(phone, "abc123");
     }
 
     /**
