@@ -62,6 +62,38 @@ final class Screen {
         return found;
     }
 
+    /** The shown views of a type under root, in layout order (the picker panels' wheels and buttons). */
+    static <T extends View> java.util.List<T> shown(View root, Class<T> type, int id) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        collect(root, type, id, found);
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> void collect(View root, Class<T> type, int id, java.util.List<T> into) {
+        if (type.isInstance(root) && root.isShown() && (id == 0 || root.getId() == id)) {
+            into.add((T) root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), type, id, into);
+            }
+        }
+    }
+
+    /** Turns the shown picker's wheels to the given indexes and confirms with its btnSubmit. */
+    static void pick(Activity activity, int... indexes) {
+        View root = activity.getWindow().getDecorView();
+        java.util.List<android.widget.NumberPicker> wheels = shown(root, android.widget.NumberPicker.class, 0);
+        for (int i = 0; i < indexes.length; i++) {
+            android.widget.NumberPicker wheel = wheels.get(wheels.size() - indexes.length + i);
+            wheel.setValue(indexes[i]);
+        }
+        java.util.List<View> ok = shown(root, View.class, com.galdarix.haiqu.R.id.btnSubmit);
+        click(ok.get(ok.size() - 1));
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
