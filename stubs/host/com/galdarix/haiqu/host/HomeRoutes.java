@@ -3,7 +3,8 @@
    sign-in and points, ticket exchange, promotions, top-up amounts, top-up orders and their payment requests,
    quick pay, refund, the admin's meter registration) and the equipment service (HEService.asmx GetEquCmd /
    DealEquCmd, answering {"d": "<json>"} as an ASMX service does), all answered from state that earlier calls
-   stored. Payment is never confirmed here: a top-up order stays unpaid, as the billing stand-ins answer. */
+   stored. Payment is never confirmed here: a top-up order stays unpaid, as the billing stand-ins answer.
+   Settled bath orders, refunds and points changes also go to the bills and points records (Ledger). */
 package com.galdarix.haiqu.host;
 
 import com.galdarix.haiqu.host.Accounts.Account;
@@ -393,6 +394,7 @@ public class HomeRoutes {
                 order.charged = yuan(charge);
                 account.money = yuan(account.money - charge);
                 account.hzje = yuan(account.hzje + charge);
+                Ledger.of(server).addBill(account.userId, Ledger.BATH, order.charged, order.ddbh, "null");
             }
             return Reply.ok("结算成功");
         });
@@ -455,6 +457,7 @@ public class HomeRoutes {
                 sign.days = sign.lastDay == today - 1 ? sign.days + 1 : 1;
                 sign.lastDay = today;
                 account.points += home.signPoints;
+                Ledger.of(server).addPoints(account.userId, Ledger.SIGN_IN_POINTS, home.signPoints);
                 long now = System.currentTimeMillis();
                 return Reply.ok("签到成功").with("obj", row("brsdjf", home.signPoints, "jfzh", account.points,
                         "lxqdts", sign.days, "objId", home.nextId("qd"), "qdrq", now, "qdsj", now, "rowId", 1,
@@ -494,6 +497,7 @@ public class HomeRoutes {
                     return Reply.fail(1, "积分不足").with("obj", false);
                 }
                 account.points -= ticket.ssjfsl;
+                Ledger.of(server).addPoints(account.userId, Ledger.EXCHANGE_POINTS, -ticket.ssjfsl);
                 ticket.syzs--;
                 home.addCoupon(account, (int) ticket.xzqje, now, now + ticket.validDays * DAY);
                 return Reply.ok("兑换成功").with("obj", true);
@@ -610,6 +614,7 @@ public class HomeRoutes {
                 refund.put("userId", account.userId);
                 refund.put("tkJe", amount.toPlainString());
                 home.refunds.add(refund);
+                Ledger.of(server).addBill(account.userId, Ledger.REFUND, amount.doubleValue(), "", "null");
             }
             return Reply.ok("退款申请已提交");
         });

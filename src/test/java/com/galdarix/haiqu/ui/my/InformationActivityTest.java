@@ -50,7 +50,7 @@ public class InformationActivityTest {
     }
 
     @Test
-    public void pickersAndSaveChangeTheProfileAndTheHeaderShowsIt() {
+    public void pickersAndSaveChangeTheProfileAndTheHeaderShowsIt() throws Exception {
         Accounts.Account me = rule.loginAs("13800007001", "pw");
         me.nickName = "旧名";
         me.uSex = "0";
@@ -63,6 +63,7 @@ public class InformationActivityTest {
         Screen.pick(activity, 1);
         assertEquals("女", text(activity, R.id.tv_usex));
 
+        Thread.sleep(1100); // TimeUtils.isFastClick lets a room-tree request through 1 s after the last one
         click(activity, R.id.tv_roomId);
         Screen.pick(activity, 1, 2, 3);
         assertTrue(text(activity, R.id.tv_roomId), text(activity, R.id.tv_roomId).startsWith("2号楼-"));
