@@ -1,5 +1,5 @@
 /* Stand-in for the APICloud engine (com.uzmap.pkg, a host, not rebuilt here): a plain Activity holding a WebView that
- * loads the "startUrl" extra and passes the page's start, finish and link loading to the hooks below;
+ * loads the "startUrl" extra (with the "appParam" extra as its query) and passes the page's start, finish and link loading to the hooks below;
  * the page sends named events through "api.sendEvent(name, extra)" to the listeners added. */
 package com.uzmap.pkg.openapi;
 
@@ -44,8 +44,10 @@ public class ExternalActivity extends Activity {
         webView.addJavascriptInterface(new EventBridge(), "api");
         setContentView(webView);
         String startUrl = getIntent().getStringExtra("startUrl");
+        String appParam = getIntent().getStringExtra("appParam");
         if (startUrl != null) {
-            webView.loadUrl(startUrl);
+            // The page reads its appParam (the engine's api.appParam) from the query string here.
+            webView.loadUrl(appParam == null ? startUrl : startUrl + "?" + android.net.Uri.encode(appParam));
         }
     }
 
