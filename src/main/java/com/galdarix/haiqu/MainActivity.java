@@ -16,6 +16,7 @@ import com.galdarix.haiqu.ui.alumni.acticity.TextStateActivity;
 import com.galdarix.haiqu.ui.alumni.acticity.VoteActivity;
 import com.galdarix.haiqu.ui.home.HomeFragment;
 import com.galdarix.haiqu.ui.home.acticity.WalletActivity;
+import com.galdarix.haiqu.ui.message.activity.MessageCenterActivity;
 import com.galdarix.haiqu.ui.my.MyFragment;
 import com.galdarix.haiqu.utils.CommonUtils;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -25,11 +26,12 @@ import java.util.ArrayList;
 /**
  * The app's start: four tabs (Home, Alumni, Wallet, My) in one container, each fragment added on its first
  * show and then switched with hide / show, so that their onHiddenChanged refreshes run; and the publish entry
- * that opens the post composers (text, vote, event) once logged in.
+ * that opens the post composers (text, vote, event) and the message centre, once logged in.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final int PUBLISH_LOGIN = 3001;
+    private static final int MESSAGE_LOGIN = 3002;
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_alumni, R.id.tab_wallet, R.id.tab_my};
 
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
@@ -43,6 +45,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             findViewById(id).setOnClickListener(this);
         }
         findViewById(R.id.tab_publish).setOnClickListener(this);
+        findViewById(R.id.tab_message).setOnClickListener(this);
         showTab(getIntent().getIntExtra("tab", 0));
     }
 
@@ -51,6 +54,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (v.getId() == R.id.tab_publish) {
             if (!CommonUtils.needLogin(this, PUBLISH_LOGIN)) {
                 choosePost();
+            }
+            return;
+        }
+        if (v.getId() == R.id.tab_message) {
+            if (!CommonUtils.needLogin(this, MESSAGE_LOGIN)) {
+                startActivity(new Intent(this, MessageCenterActivity.class));
             }
             return;
         }

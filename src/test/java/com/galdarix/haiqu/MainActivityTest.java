@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 import java.util.List;
 
-/** J01: the start shows the Home tab; each tab shows its own fragment; the publish entry asks for a login first. */
+/** J01: the start shows the Home tab; each tab shows its own fragment; publish and messages ask for a login first. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -42,11 +42,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void publishNeedsALogin() {
+    public void publishAndMessagesNeedALogin() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.findViewById(R.id.tab_publish).performClick();
-        assertEquals(LoginActivity1.class.getName(),
-                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        for (int entry : new int[]{R.id.tab_publish, R.id.tab_message}) {
+            activity.findViewById(entry).performClick();
+            assertEquals(LoginActivity1.class.getName(),
+                    Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     private static final List<Class<?>> TABS = Arrays.asList(
