@@ -15,7 +15,7 @@ import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Inbox;
 import com.galdarix.haiqu.im.activity.ChatActivity;
 import com.galdarix.haiqu.net.RetrofitManager;
-import com.galdarix.haiqu.ui.alumni.Screen;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.ui.my.activity.PersonalHomeActivity;
 import com.galdarix.haiqu.utils.CommonUtils;
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.bean.common.OrgBlogBean;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Blogs;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.MainActivity;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Blogs;
 import com.galdarix.haiqu.host.Inbox;

@@ -14,6 +14,7 @@ import android.widget.NumberPicker;
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.MainActivity;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.bean.common.OrgBlogBean;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Blogs;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.HomeRoutes;
 import com.galdarix.haiqu.host.JsonMeterAnswerer;
@@ -112,7 +113,7 @@ public class ShowerBleTest {
         // the ticket list (not in picker mode, as the My tab opens it): a coupon opens the shower with it
         ShowerTicketActivity tickets = Robolectric.buildActivity(ShowerTicketActivity.class, new Intent()).setup().get();
         app.idleFor(1500);
-        Views.row(ShowerTicketTest.listOf(tickets, AvailableVouchersFragment.class), 0).performClick();
+        Screen.row(ShowerTicketTest.listOf(tickets, AvailableVouchersFragment.class), 0).performClick();
         Intent toShower = shadowOf(tickets).getNextStartedActivity();
         assertEquals(ShowerActivity.class.getName(), toShower.getComponent().getClassName());
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.HomeRoutes;
 import com.galdarix.haiqu.host.SignedHotWaterApp;
@@ -46,7 +47,7 @@ public class ShowerTicketTest {
     static RecyclerView listOf(ShowerTicketActivity tickets, Class<? extends Fragment> tab) {
         for (Fragment f : tickets.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
-                return Views.list(f.getView());
+                return Screen.list(f.getView());
             }
         }
         throw new AssertionError("no tab " + tab.getSimpleName());
@@ -80,13 +81,13 @@ public class ShowerTicketTest {
         assertEquals(1, rows(available));
         assertEquals(1, rows(used));
         assertEquals(1, rows(expired));
-        assertNotNull(Views.withText(Views.row(available, 0), "2元洗澡券"));
-        assertNotNull(Views.withText(Views.row(used, 0), "3元洗澡券"));
-        assertNotNull(Views.withText(Views.row(expired, 0), "5元洗澡券"));
+        assertNotNull(Screen.withText(Screen.row(available, 0), "2元洗澡券"));
+        assertNotNull(Screen.withText(Screen.row(used, 0), "3元洗澡券"));
+        assertNotNull(Screen.withText(Screen.row(expired, 0), "5元洗澡券"));
         // an expired coupon keeps its grey style: no "use" mark
-        assertEquals(android.view.View.GONE, Views.row(expired, 0).findViewById(R.id.tv_duihuan).getVisibility());
+        assertEquals(android.view.View.GONE, Screen.row(expired, 0).findViewById(R.id.tv_duihuan).getVisibility());
 
-        Views.row(available, 0).performClick();
+        Screen.row(available, 0).performClick();
         assertTrue(tickets.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(tickets).getResultCode());
         shadowOf(shower).receiveResult(pickIt.intent, shadowOf(tickets).getResultCode(), shadowOf(tickets).getResultIntent());

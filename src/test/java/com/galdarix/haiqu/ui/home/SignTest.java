@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.SignedHotWaterApp;
 import com.galdarix.haiqu.ui.home.acticity.ShowerTicketActivity;
@@ -47,11 +48,11 @@ public class SignTest {
 
     /** Taps a ticket, then the confirm dialog's button. */
     private void exchange(SignActivity sign, String button) {
-        RecyclerView tickets = Views.list(sign.findViewById(R.id.pull_recycler_view));
-        Views.row(tickets, 0).findViewById(R.id.ll_bg).performClick();
+        RecyclerView tickets = Screen.list(sign.findViewById(R.id.pull_recycler_view));
+        Screen.row(tickets, 0).findViewById(R.id.ll_bg).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定兑换此券？", org.robolectric.Shadows.shadowOf(confirm).getTitle().toString());
-        Views.withText(confirm.getWindow().getDecorView(), button).performClick();
+        Screen.withText(confirm.getWindow().getDecorView(), button).performClick();
         app.settle();
     }
 
@@ -69,12 +70,12 @@ public class SignTest {
         assertEquals("12", text(sign, R.id.tv_jfzh));
         assertEquals("1", text(sign, R.id.tv_lxqd));
 
-        RecyclerView tickets = Views.list(sign.findViewById(R.id.pull_recycler_view));
-        assertNotNull(Views.withText(Views.row(tickets, 0), "2元洗澡券"));
-        assertNotNull(Views.withText(Views.row(tickets, 0), "10积分兑换"));
+        RecyclerView tickets = Screen.list(sign.findViewById(R.id.pull_recycler_view));
+        assertNotNull(Screen.withText(Screen.row(tickets, 0), "2元洗澡券"));
+        assertNotNull(Screen.withText(Screen.row(tickets, 0), "10积分兑换"));
         exchange(sign, "确定");
         Dialog bubble = ShadowDialog.getLatestDialog();
-        assertNotNull(Views.withText(bubble.getWindow().getDecorView(), "兑换成功"));
+        assertNotNull(Screen.withText(bubble.getWindow().getDecorView(), "兑换成功"));
         assertEquals("2", text(sign, R.id.tv_jfzh));
 
         // the coupon is now in the user's available tickets
@@ -82,7 +83,7 @@ public class SignTest {
         app.idleFor(1500);
         RecyclerView available = ShowerTicketTest.listOf(list, AvailableVouchersFragment.class);
         assertEquals(1, ShowerTicketTest.rows(available));
-        assertNotNull(Views.withText(Views.row(available, 0), "2元洗澡券"));
+        assertNotNull(Screen.withText(Screen.row(available, 0), "2元洗澡券"));
     }
 
     @Test
@@ -103,7 +104,7 @@ public class SignTest {
         SignActivity sign = open();
         exchange(sign, "确定");
         Dialog bubble = ShadowDialog.getLatestDialog();
-        assertNotNull(Views.withText(bubble.getWindow().getDecorView(), "积分不足"));
+        assertNotNull(Screen.withText(bubble.getWindow().getDecorView(), "积分不足"));
         assertEquals(0, app.server.area(com.galdarix.haiqu.host.HomeRoutes.class).coupons(user).size());
     }
 }

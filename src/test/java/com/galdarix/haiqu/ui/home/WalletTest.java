@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.MainActivity;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.HomeRoutes;
 import com.galdarix.haiqu.host.SignedHotWaterApp;
@@ -78,9 +79,9 @@ public class WalletTest {
         assertEquals("10元", text(wallet, R.id.r1));
         assertEquals("200元", text(wallet, R.id.r5));
 
-        RecyclerView promotions = Views.list(wallet.findViewById(R.id.pull_recycler_view));
-        assertNotNull(Views.withText(Views.row(promotions, 0), "充50送5"));
-        Views.row(promotions, 0).performClick();
+        RecyclerView promotions = Screen.list(wallet.findViewById(R.id.pull_recycler_view));
+        assertNotNull(Screen.withText(Screen.row(promotions, 0), "充50送5"));
+        Screen.row(promotions, 0).performClick();
         Intent web = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WebActivity1.class.getName(), web.getComponent().getClassName());
         assertEquals(wallet.getString(R.string.image) + "api/hdxq.do?hdid=hd1", web.getStringExtra("mUrl"));

@@ -23,7 +23,7 @@ import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Blogs;
 import com.galdarix.haiqu.host.Inbox;
 import com.galdarix.haiqu.net.RetrofitManager;
-import com.galdarix.haiqu.ui.alumni.Screen;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.ui.alumni.acticity.BlogInfoActivity;
 import com.galdarix.haiqu.ui.message.activity.AtMeActivity;
 import com.galdarix.haiqu.ui.message.activity.CommentMsgActivity;

@@ -1,6 +1,7 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
+import static com.galdarix.haiqu.Screen.list;
+import static com.galdarix.haiqu.Screen.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.widget.PopupWindow;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Ledger;
 import com.galdarix.haiqu.ui.my.activity.BillActivity1;
@@ -43,7 +45,7 @@ public class BillActivity1Test {
 
     private static View rowWith(Activity activity, String text) {
         for (int i = 0; i < Screen.rows(activity); i++) {
-            View row = Screen.row(activity, i);
+            View row = Screen.row(list(root(activity)), i);
             if (row != null && Screen.withText(row, text) != null) {
                 return row;
             }
@@ -60,27 +62,27 @@ public class BillActivity1Test {
         ledger.addBill(me.userId, Ledger.BATH, 2.5, "XZ2", "null", monthsAgo(2));
 
         BillActivity1 activity = Robolectric.buildActivity(BillActivity1.class).setup().get();
-        Screen.settle();
+        rule.settle();
         assertNotNull(rowWith(activity, "-1.25"));
         assertNotNull(rowWith(activity, "+50.00"));
         assertNotNull(rowWith(activity, "-2.50"));
 
-        click(activity, R.id.ll_type);
+        rule.click(activity.findViewById(R.id.ll_type));
         PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(popup.getContentView().findViewById(R.id.r5));
-        assertEquals("洗澡消费", Screen.text(activity, R.id.tv_type));
+        rule.click(popup.getContentView().findViewById(R.id.r5));
+        assertEquals("洗澡消费", Screen.text(root(activity), R.id.tv_type));
         assertNotNull(rowWith(activity, "-1.25"));
         assertNotNull(rowWith(activity, "-2.50"));
         assertNull(rowWith(activity, "+50.00"));
 
         // Two months back, bath only: one bill.
-        click(activity, R.id.rl_time);
+        rule.click(activity.findViewById(R.id.rl_time));
         List<NumberPicker> wheels = Screen.shown(activity.getWindow().getDecorView(), NumberPicker.class, 0);
         Calendar back = Calendar.getInstance();
         back.setTimeInMillis(monthsAgo(2));
         wheels.get(wheels.size() - 2).setValue(back.get(Calendar.YEAR));
         wheels.get(wheels.size() - 1).setValue(back.get(Calendar.MONTH) + 1);
-        click(Screen.shown(activity.getWindow().getDecorView(), View.class, R.id.widget_picker_submit).get(0));
+        rule.click(Screen.shown(activity.getWindow().getDecorView(), View.class, R.id.widget_picker_submit).get(0));
         assertNotNull(rowWith(activity, "-2.50"));
         assertNull(rowWith(activity, "-1.25"));
     }
@@ -89,8 +91,8 @@ public class BillActivity1Test {
     public void aMonthWithoutBillsSaysSo() {
         rule.loginAs("13800009002", "pw");
         BillActivity1 activity = Robolectric.buildActivity(BillActivity1.class).setup().get();
-        Screen.settle();
+        rule.settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_data).getVisibility());
-        assertEquals("您当前账单为空", Screen.text(activity, R.id.tv_data));
+        assertEquals("您当前账单为空", Screen.text(root(activity), R.id.tv_data));
     }
 }

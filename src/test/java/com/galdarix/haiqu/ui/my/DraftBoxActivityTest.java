@@ -1,7 +1,8 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
-import static com.galdarix.haiqu.ui.my.Screen.inDialog;
+import static com.galdarix.haiqu.Screen.inDialog;
+import static com.galdarix.haiqu.Screen.list;
+import static com.galdarix.haiqu.Screen.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.view.View;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.bean.common.OrgBlogBean;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Drafts;
@@ -39,7 +41,7 @@ public class DraftBoxActivityTest {
 
     private DraftBoxActivity open() {
         DraftBoxActivity activity = Robolectric.buildActivity(DraftBoxActivity.class).setup().get();
-        Screen.settle();
+        rule.settle();
         return activity;
     }
 
@@ -48,10 +50,10 @@ public class DraftBoxActivityTest {
         Accounts.Account me = rule.loginAs("13800012001", "pw");
         saveDraft(me, "draft-one");
         DraftBoxActivity activity = open();
-        View row = Screen.row(activity, 0);
+        View row = Screen.row(list(root(activity)), 0);
         assertNotNull(Screen.withText(row, "draft-one"));
 
-        click(row);
+        rule.click(row);
         Intent editor = Screen.nextStarted(activity);
         assertEquals(EditDraftsBlogActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("draft-one", ((OrgBlogBean) editor.getSerializableExtra("OrgBlogBean")).getContent());
@@ -62,12 +64,12 @@ public class DraftBoxActivityTest {
         Accounts.Account me = rule.loginAs("13800012002", "pw");
         saveDraft(me, "draft-two");
         DraftBoxActivity activity = open();
-        click(Screen.row(activity, 0).findViewById(R.id.tv_draft_resend));
+        rule.click(Screen.row(list(root(activity)), 0).findViewById(R.id.tv_draft_resend));
         assertEquals("发布成功", Screen.toast());
         assertTrue(Drafts.of(rule.server).list(me.userId).isEmpty());
         assertEquals(1, me.blogCnt);
-        Screen.settle();
-        org.junit.Assert.assertNull(Screen.withText(Screen.list(activity), "draft-two"));
+        rule.settle();
+        org.junit.Assert.assertNull(Screen.withText(Screen.list(root(activity)), "draft-two"));
     }
 
     @Test
@@ -75,9 +77,9 @@ public class DraftBoxActivityTest {
         Accounts.Account me = rule.loginAs("13800012003", "pw");
         saveDraft(me, "draft-three");
         DraftBoxActivity activity = open();
-        Screen.row(activity, 0).performLongClick();
-        Screen.settle();
-        click(inDialog(activity, R.id.tv_sure));
+        Screen.row(list(root(activity)), 0).performLongClick();
+        rule.settle();
+        rule.click(inDialog(activity, R.id.tv_sure));
         assertEquals("删除成功", Screen.toast());
         assertTrue(Drafts.of(rule.server).list(me.userId).isEmpty());
         assertEquals(0, me.blogCnt);

@@ -1,7 +1,7 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
-import static com.galdarix.haiqu.ui.my.Screen.toast;
+import static com.galdarix.haiqu.Screen.root;
+import static com.galdarix.haiqu.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.MyRoutes;
 import com.galdarix.haiqu.ui.my.activity.FaultActivity;
@@ -34,21 +35,21 @@ public class FaultActivityTest {
     public void typesRoomAndNoteAreReported() throws Exception {
         Accounts.Account me = rule.loginAs("13800011001", "pw");
         FaultActivity activity = Robolectric.buildActivity(FaultActivity.class).setup().get();
-        Screen.settle();
+        rule.settle();
         ViewGroup tags = activity.findViewById(R.id.id_flowlayout);
         assertEquals(4, tags.getChildCount());
-        click(tags.getChildAt(0));
-        click(tags.getChildAt(2));
+        rule.click(tags.getChildAt(0));
+        rule.click(tags.getChildAt(2));
 
-        click(activity, R.id.bt_submit);
+        rule.click(activity.findViewById(R.id.bt_submit));
         assertEquals("请选择故障设备", toast());
 
         Thread.sleep(1100); // TimeUtils.isFastClick lets a room-tree request through 1 s after the last one
-        click(activity, R.id.rl_roomId);
-        Screen.pick(activity, 0, 1, 2);
-        assertTrue(Screen.text(activity, R.id.tv_roomId).startsWith("1号楼-2"));
+        rule.click(activity.findViewById(R.id.rl_roomId));
+        Screen.pick(rule, activity, 0, 1, 2);
+        assertTrue(Screen.text(root(activity), R.id.tv_roomId).startsWith("1号楼-2"));
         Screen.type(activity, R.id.et_bzsm, "热水 很小");
-        click(activity, R.id.bt_submit);
+        rule.click(activity.findViewById(R.id.bt_submit));
 
         assertEquals("上传成功", toast());
         assertTrue(activity.isFinishing());
@@ -63,11 +64,11 @@ public class FaultActivityTest {
     public void noFaultTypeIsRefused() throws Exception {
         rule.loginAs("13800011002", "pw");
         FaultActivity activity = Robolectric.buildActivity(FaultActivity.class).setup().get();
-        Screen.settle();
+        rule.settle();
         Thread.sleep(1100); // TimeUtils.isFastClick lets a room-tree request through 1 s after the last one
-        click(activity, R.id.rl_roomId);
-        Screen.pick(activity, 0, 0, 0);
-        click(activity, R.id.bt_submit);
+        rule.click(activity.findViewById(R.id.rl_roomId));
+        Screen.pick(rule, activity, 0, 0, 0);
+        rule.click(activity.findViewById(R.id.bt_submit));
         assertEquals("请选择故障类型", toast());
         assertFalse(activity.isFinishing());
     }

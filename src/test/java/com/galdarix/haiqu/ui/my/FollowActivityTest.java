@@ -1,7 +1,8 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
-import static com.galdarix.haiqu.ui.my.Screen.nextStarted;
+import static com.galdarix.haiqu.Screen.list;
+import static com.galdarix.haiqu.Screen.nextStarted;
+import static com.galdarix.haiqu.Screen.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Friends;
 import com.galdarix.haiqu.ui.alumni.acticity.BlackListActivity;
@@ -54,13 +56,13 @@ public class FollowActivityTest {
 
     private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        Screen.settle();
+        rule.settle();
         return activity;
     }
 
     private static View rowOf(android.app.Activity activity, String name) {
         for (int i = 0; i < Screen.rows(activity); i++) {
-            View row = Screen.row(activity, i);
+            View row = Screen.row(list(root(activity)), i);
             if (row != null && Screen.withText(row, name) != null) {
                 return row;
             }
@@ -75,11 +77,11 @@ public class FollowActivityTest {
     @Test
     public void followsListAndTheToggleUnfollows() {
         FollowActivity activity = open(FollowActivity.class, new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class));
-        assertEquals("关注", Screen.text(activity, R.id.tv_title));
+        assertEquals("关注", Screen.text(root(activity), R.id.tv_title));
         View row = rowOf(activity, "关注的人");
         assertNotNull(row);
         assertEquals("已关注", followText(row));
-        click(row.findViewById(R.id.ll_follow));
+        rule.click(row.findViewById(R.id.ll_follow));
         assertFalse(friends.isFollowing(me.userId, followed.userId));
         assertEquals("关注", followText(rowOf(activity, "关注的人")));
     }
@@ -88,10 +90,10 @@ public class FollowActivityTest {
     public void fansListAndFollowingBackMakesItMutual() {
         FollowActivity activity = open(FollowActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class).putExtra("type", 1));
-        assertEquals("粉丝", Screen.text(activity, R.id.tv_title));
+        assertEquals("粉丝", Screen.text(root(activity), R.id.tv_title));
         View row = rowOf(activity, "粉丝");
         assertEquals("关注", followText(row));
-        click(row.findViewById(R.id.ll_follow));
+        rule.click(row.findViewById(R.id.ll_follow));
         assertTrue(friends.isFollowing(me.userId, fan.userId));
         assertEquals("互相关注", followText(rowOf(activity, "粉丝")));
     }
@@ -105,7 +107,7 @@ public class FollowActivityTest {
         friends.setBlacklisted(me.userId, blocked.userId, true);
 
         FollowActivity follows = open(FollowActivity.class, new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class));
-        click(follows, R.id.tv_ad);
+        rule.click(follows.findViewById(R.id.tv_ad));
         Intent toGroups = nextStarted(follows);
         assertEquals(MyGroupActivity.class.getName(), toGroups.getComponent().getClassName());
         MyGroupActivity groups = open(MyGroupActivity.class, toGroups);
@@ -114,19 +116,19 @@ public class FollowActivityTest {
         View blackRow = rowOf(groups, "黑名单");
         assertEquals("（1）", ((TextView) blackRow.findViewById(R.id.tv_count)).getText().toString());
 
-        click(groupRow.findViewById(R.id.rl_item));
+        rule.click(groupRow.findViewById(R.id.rl_item));
         Intent toMembers = nextStarted(groups);
         FollowActivity members = open(FollowActivity.class, toMembers);
-        assertEquals("同学", Screen.text(members, R.id.tv_title));
+        assertEquals("同学", Screen.text(root(members), R.id.tv_title));
         assertNotNull(rowOf(members, "关注的人"));
 
-        click(blackRow.findViewById(R.id.rl_item));
+        rule.click(blackRow.findViewById(R.id.rl_item));
         Intent toBlacklist = nextStarted(groups);
         assertEquals(BlackListActivity.class.getName(), toBlacklist.getComponent().getClassName());
         BlackListActivity blacklist = open(BlackListActivity.class, toBlacklist);
         View blockedRow = rowOf(blacklist, "拉黑的人");
-        click(blockedRow.findViewById(R.id.tv_black_remove));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        rule.click(blockedRow.findViewById(R.id.tv_black_remove));
+        rule.click(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertFalse(friends.isBlacklisted(me.userId, blocked.userId));
         assertEquals("已移出黑名单", Screen.toast());
     }

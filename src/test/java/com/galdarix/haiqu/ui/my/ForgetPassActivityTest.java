@@ -1,8 +1,8 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
-import static com.galdarix.haiqu.ui.my.Screen.toast;
-import static com.galdarix.haiqu.ui.my.Screen.type;
+import static com.galdarix.haiqu.Screen.root;
+import static com.galdarix.haiqu.Screen.toast;
+import static com.galdarix.haiqu.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.blankj.utilcode.util.Utils;
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.ui.my.activity.ForgetPassActivity;
 
 import org.junit.Before;
@@ -43,12 +44,12 @@ public class ForgetPassActivityTest {
     @Test
     public void newPasswordReplacesTheOldOne() {
         ForgetPassActivity activity = open();
-        assertEquals("13800003001", Screen.text(activity, R.id.tv_phone));
-        click(activity, R.id.tv_get_mess_code);
+        assertEquals("13800003001", Screen.text(root(activity), R.id.tv_phone));
+        rule.click(activity.findViewById(R.id.tv_get_mess_code));
         type(activity, R.id.et_mess_code, rule.server.lastSmsCode("13800003001"));
         type(activity, R.id.et_cell_num, "newpass");
         type(activity, R.id.et_input_pass, "newpass");
-        click(activity, R.id.btn_ok);
+        rule.click(activity.findViewById(R.id.btn_ok));
 
         assertEquals("密码找回成功，请用新密码登录", toast());
         assertTrue(activity.isFinishing());
@@ -59,12 +60,12 @@ public class ForgetPassActivityTest {
     @Test
     public void aCodeThatDoesNotMatchKeepsTheOldPassword() {
         ForgetPassActivity activity = open();
-        click(activity, R.id.tv_get_mess_code);
+        rule.click(activity.findViewById(R.id.tv_get_mess_code));
         String sent = rule.server.lastSmsCode("13800003001");
         type(activity, R.id.et_mess_code, sent.equals("000000") ? "111111" : "000000");
         type(activity, R.id.et_cell_num, "newpass");
         type(activity, R.id.et_input_pass, "newpass");
-        click(activity, R.id.btn_ok);
+        rule.click(activity.findViewById(R.id.btn_ok));
 
         assertEquals("验证码错误", toast());
         assertFalse(activity.isFinishing());
@@ -74,12 +75,12 @@ public class ForgetPassActivityTest {
     @Test
     public void passwordsMustMatch() {
         ForgetPassActivity activity = open();
-        click(activity, R.id.btn_ok);
+        rule.click(activity.findViewById(R.id.btn_ok));
         assertEquals("请输入验证码", toast());
         type(activity, R.id.et_mess_code, "123456");
         type(activity, R.id.et_cell_num, "a");
         type(activity, R.id.et_input_pass, "b");
-        click(activity, R.id.btn_ok);
+        rule.click(activity.findViewById(R.id.btn_ok));
         assertEquals("两次密码不一致", toast());
     }
 }

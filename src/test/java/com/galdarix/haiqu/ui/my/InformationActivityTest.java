@@ -1,9 +1,9 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
-import static com.galdarix.haiqu.ui.my.Screen.text;
-import static com.galdarix.haiqu.ui.my.Screen.toast;
-import static com.galdarix.haiqu.ui.my.Screen.type;
+import static com.galdarix.haiqu.Screen.root;
+import static com.galdarix.haiqu.Screen.text;
+import static com.galdarix.haiqu.Screen.toast;
+import static com.galdarix.haiqu.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +16,7 @@ import android.net.Uri;
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.MainActivity;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.ui.my.activity.InformationActivity;
 import com.galdarix.haiqu.ui.my.activity.PersonalHomeActivity;
@@ -40,12 +41,12 @@ public class InformationActivityTest {
     private InformationActivity openFromOwnPage(Accounts.Account me) {
         Intent home = new Intent(RuntimeEnvironment.getApplication(), PersonalHomeActivity.class).putExtra("userId", me.userId);
         PersonalHomeActivity page = Robolectric.buildActivity(PersonalHomeActivity.class, home).setup().get();
-        Screen.settle();
-        click(page, R.id.tv_update_info);
+        rule.settle();
+        rule.click(page.findViewById(R.id.tv_update_info));
         Intent started = Screen.nextStarted(page);
         assertEquals(InformationActivity.class.getName(), started.getComponent().getClassName());
         InformationActivity activity = Robolectric.buildActivity(InformationActivity.class, started).setup().get();
-        Screen.settle();
+        rule.settle();
         return activity;
     }
 
@@ -55,23 +56,23 @@ public class InformationActivityTest {
         me.nickName = "旧名";
         me.uSex = "0";
         InformationActivity activity = openFromOwnPage(me);
-        assertEquals("旧名", text(activity, R.id.et_nickname));
-        assertEquals("男", text(activity, R.id.tv_usex));
-        assertEquals("S13800007001", text(activity, R.id.et_studentId));
+        assertEquals("旧名", text(root(activity), R.id.et_nickname));
+        assertEquals("男", text(root(activity), R.id.tv_usex));
+        assertEquals("S13800007001", text(root(activity), R.id.et_studentId));
 
-        click(activity, R.id.rl_usex);
-        Screen.pick(activity, 1);
-        assertEquals("女", text(activity, R.id.tv_usex));
+        rule.click(activity.findViewById(R.id.rl_usex));
+        Screen.pick(rule, activity, 1);
+        assertEquals("女", text(root(activity), R.id.tv_usex));
 
         Thread.sleep(1100); // TimeUtils.isFastClick lets a room-tree request through 1 s after the last one
-        click(activity, R.id.tv_roomId);
-        Screen.pick(activity, 1, 2, 3);
-        assertTrue(text(activity, R.id.tv_roomId), text(activity, R.id.tv_roomId).startsWith("2号楼-"));
-        assertTrue(text(activity, R.id.tv_roomId), text(activity, R.id.tv_roomId).endsWith("-304"));
+        rule.click(activity.findViewById(R.id.tv_roomId));
+        Screen.pick(rule, activity, 1, 2, 3);
+        assertTrue(text(root(activity), R.id.tv_roomId), text(root(activity), R.id.tv_roomId).startsWith("2号楼-"));
+        assertTrue(text(root(activity), R.id.tv_roomId), text(root(activity), R.id.tv_roomId).endsWith("-304"));
 
         type(activity, R.id.et_nickname, "新名字");
         type(activity, R.id.et_address, "东湖路 1 号");
-        click(activity, R.id.btn_save);
+        rule.click(activity.findViewById(R.id.btn_save));
 
         assertTrue(activity.isFinishing());
         assertEquals("新名字", me.nickName);
@@ -82,8 +83,8 @@ public class InformationActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 3)).setup().get();
-        Screen.settle();
-        assertEquals("新名字", text(main, R.id.tv_user_name));
+        rule.settle();
+        assertEquals("新名字", text(root(main), R.id.tv_user_name));
     }
 
     @Test
@@ -94,9 +95,9 @@ public class InformationActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 9, 9});
         }
-        click(activity, R.id.iv_head);
+        rule.click(activity.findViewById(R.id.iv_head));
         android.app.AlertDialog sheet = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        click(Screen.withText(sheet.getWindow().getDecorView(), "从手机相册中选择"));
+        rule.click(Screen.withText(sheet.getWindow().getDecorView(), "从手机相册中选择"));
         Intent gallery = Screen.nextStarted(activity);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
@@ -104,10 +105,10 @@ public class InformationActivityTest {
         // Luban compresses on its own thread, then the upload runs on the main thread.
         for (int i = 0; i < 100 && !uploaded(); i++) {
             Thread.sleep(50);
-            Screen.settle();
+            rule.settle();
         }
         assertTrue(uploaded());
-        click(activity, R.id.btn_save);
+        rule.click(activity.findViewById(R.id.btn_save));
         assertTrue(me.headPic, me.headPic.startsWith(rule.server.rootUrl() + "files/"));
     }
 
@@ -125,7 +126,7 @@ public class InformationActivityTest {
         Accounts.Account me = rule.loginAs("13800007003", "pw");
         InformationActivity activity = openFromOwnPage(me);
         type(activity, R.id.et_studentId, "");
-        click(activity, R.id.btn_save);
+        rule.click(activity.findViewById(R.id.btn_save));
         assertEquals("学号不能为空", toast());
         assertFalse(activity.isFinishing());
     }

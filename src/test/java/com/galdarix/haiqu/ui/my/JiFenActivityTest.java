@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Ledger;
 import com.galdarix.haiqu.ui.my.activity.JiFenActivity;
@@ -37,12 +38,12 @@ public class JiFenActivityTest {
         Ledger.of(rule.server).addPoints(me.userId, Ledger.EXCHANGE_POINTS, -10);
 
         JiFenActivity activity = Robolectric.buildActivity(JiFenActivity.class).setup().get();
-        Screen.settle();
-        assertEquals("15", Screen.text(activity, R.id.tv_jifen_points));
-        View exchange = Screen.row(activity, 0);
+        rule.settle();
+        assertEquals("15", Screen.text(Screen.root(activity), R.id.tv_jifen_points));
+        View exchange = Screen.row(Screen.list(Screen.root(activity)), 0);
         assertNotNull(Screen.withText(exchange, "兑换积分"));
         assertNotNull(Screen.withText(exchange, "-10"));
-        View sign = Screen.row(activity, 1);
+        View sign = Screen.row(Screen.list(Screen.root(activity)), 1);
         assertNotNull(Screen.withText(sign, "签到积分"));
         assertNotNull(Screen.withText(sign, "+5"));
     }
@@ -53,7 +54,7 @@ public class JiFenActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("spUtils", android.content.Context.MODE_PRIVATE)
                 .edit().putString("openId", "stale").commit();
         JiFenActivity activity = Robolectric.buildActivity(JiFenActivity.class).setup().get();
-        Screen.settle();
+        rule.settle();
         Intent next = Screen.nextStarted(activity);
         assertEquals(LoginActivity1.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

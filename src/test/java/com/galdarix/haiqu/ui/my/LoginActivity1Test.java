@@ -1,8 +1,7 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
-import static com.galdarix.haiqu.ui.my.Screen.toast;
-import static com.galdarix.haiqu.ui.my.Screen.type;
+import static com.galdarix.haiqu.Screen.toast;
+import static com.galdarix.haiqu.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,7 @@ import android.view.View;
 import com.blankj.utilcode.util.Utils;
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.ui.my.activity.LoginActivity1;
 import com.galdarix.haiqu.ui.my.bean.UserBean1;
@@ -48,7 +48,7 @@ public class LoginActivity1Test {
 
     private LoginActivity1 open() {
         LoginActivity1 activity = Robolectric.buildActivity(LoginActivity1.class).setup().get();
-        Screen.settle();
+        rule.settle();
         return activity;
     }
 
@@ -60,15 +60,15 @@ public class LoginActivity1Test {
         type(activity, R.id.edit_username, "13800001001");
         type(activity, R.id.edit_password, "secret1");
 
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
         // loginCheck says passwordYzm on a device the account never used: the code field opens.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_login_code).getVisibility());
         assertFalse(activity.isFinishing());
 
-        click(activity, R.id.tv_login_mess_code);
+        rule.click(activity.findViewById(R.id.tv_login_mess_code));
         assertEquals("发送成功", toast());
         type(activity, R.id.et_login_mess_code, rule.server.lastSmsCode("13800001001"));
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
 
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity1.LOGIN_SUCCESS, shadowOf(activity).getResultCode());
@@ -89,7 +89,7 @@ public class LoginActivity1Test {
         LoginActivity1 activity = open();
         type(activity, R.id.edit_username, "13800001002");
         type(activity, R.id.edit_password, "secret2");
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
 
         assertEquals(View.GONE, activity.findViewById(R.id.layout_login_code).getVisibility());
         assertEquals(LoginActivity1.LOGIN_SUCCESS, shadowOf(activity).getResultCode());
@@ -103,7 +103,7 @@ public class LoginActivity1Test {
         LoginActivity1 activity = open();
         type(activity, R.id.edit_username, "13800001003");
         type(activity, R.id.edit_password, "nope");
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
 
         assertEquals("密码错误", toast());
         assertFalse(activity.isFinishing());
@@ -116,11 +116,11 @@ public class LoginActivity1Test {
         LoginActivity1 activity = open();
         type(activity, R.id.edit_username, "13800001004");
         type(activity, R.id.edit_password, "secret4");
-        click(activity, R.id.btn_login);
-        click(activity, R.id.tv_login_mess_code);
+        rule.click(activity.findViewById(R.id.btn_login));
+        rule.click(activity.findViewById(R.id.tv_login_mess_code));
         String sent = rule.server.lastSmsCode("13800001004");
         type(activity, R.id.et_login_mess_code, sent.equals("000000") ? "111111" : "000000");
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
 
         assertEquals("验证码错误", toast());
         assertFalse(activity.isFinishing());
@@ -130,14 +130,14 @@ public class LoginActivity1Test {
     public void emptyPhoneOrPasswordOrABadNumberSendNothing() {
         LoginActivity1 activity = open();
         int before = rule.server.requests().size();
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
         assertEquals("请输入账号", toast());
         type(activity, R.id.edit_username, "13800001005");
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
         assertEquals("请输入密码", toast());
         type(activity, R.id.edit_username, "12345");
         type(activity, R.id.edit_password, "pw");
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
         assertEquals("手机号码格式不正确", toast());
         assertEquals(before, rule.server.requests().size());
     }
@@ -147,7 +147,7 @@ public class LoginActivity1Test {
         LoginActivity1 activity = open();
         type(activity, R.id.edit_username, "13800001006");
         type(activity, R.id.edit_password, "pw");
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
         assertEquals("账号未注册", toast());
     }
 }

@@ -1,8 +1,8 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
-import static com.galdarix.haiqu.ui.my.Screen.nextStarted;
-import static com.galdarix.haiqu.ui.my.Screen.text;
+import static com.galdarix.haiqu.Screen.nextStarted;
+import static com.galdarix.haiqu.Screen.root;
+import static com.galdarix.haiqu.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.view.View;
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.MainActivity;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.ui.home.acticity.ShowerTicketActivity;
 import com.galdarix.haiqu.ui.my.activity.BillActivity1;
@@ -45,12 +46,12 @@ public class MyFragmentTest {
     private MainActivity openMyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 3)).setup().get();
-        Screen.settle();
+        rule.settle();
         return main;
     }
 
-    private static String started(MainActivity main, int row) {
-        click(main, row);
+    private String started(MainActivity main, int row) {
+        rule.click(main.findViewById(row));
         Intent intent = nextStarted(main);
         return intent == null ? null : intent.getComponent().getClassName();
     }
@@ -66,12 +67,12 @@ public class MyFragmentTest {
         account.blogCnt = 3;
 
         MainActivity main = openMyTab();
-        assertEquals("小红", text(main, R.id.tv_user_name));
-        assertEquals("S13800005001", text(main, R.id.tv_user_Num));
-        assertEquals("42", text(main, R.id.tv_points));
-        assertEquals("1", text(main, R.id.tv_fans_cnt));
-        assertEquals("0", text(main, R.id.tv_follow_cnt));
-        assertEquals("3", text(main, R.id.tv_blog_cnt));
+        assertEquals("小红", text(root(main), R.id.tv_user_name));
+        assertEquals("S13800005001", text(root(main), R.id.tv_user_Num));
+        assertEquals("42", text(root(main), R.id.tv_points));
+        assertEquals("1", text(root(main), R.id.tv_fans_cnt));
+        assertEquals("0", text(root(main), R.id.tv_follow_cnt));
+        assertEquals("3", text(root(main), R.id.tv_blog_cnt));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_crown).getVisibility());
     }
 
@@ -85,30 +86,30 @@ public class MyFragmentTest {
         assertEquals(FaultActivity.class.getName(), started(main, R.id.rl_guzhang));
         assertEquals(DraftBoxActivity.class.getName(), started(main, R.id.rl_draft_box));
 
-        click(main, R.id.rl_shezhi);
+        rule.click(main.findViewById(R.id.rl_shezhi));
         ShadowActivity.IntentForResult setup = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SetUpActivity.class.getName(), setup.intent.getComponent().getClassName());
         assertEquals(MyFragment.JUMP_SUTUP, setup.requestCode & 0xffff);
 
-        click(main, R.id.rl_bangzhu);
+        rule.click(main.findViewById(R.id.rl_bangzhu));
         Intent help = nextStarted(main);
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("file:///android_asset/widget/html/help.html", help.getStringExtra("startUrl"));
         assertEquals(account.openId + "-" + com.blankj.utilcode.util.PhoneUtils.getIMEI(), help.getStringExtra("appParam"));
 
-        click(main, R.id.linearLayout);
+        rule.click(main.findViewById(R.id.linearLayout));
         Intent home = nextStarted(main);
         assertEquals(PersonalHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(account.userId, home.getStringExtra("userId"));
 
         Intent follows = null;
-        click(main, R.id.ll_follow_count);
+        rule.click(main.findViewById(R.id.ll_follow_count));
         follows = nextStarted(main);
         assertEquals(FollowActivity.class.getName(), follows.getComponent().getClassName());
         assertEquals(0, follows.getIntExtra("type", 0));
-        click(main, R.id.ll_fans_count);
+        rule.click(main.findViewById(R.id.ll_fans_count));
         assertEquals(1, nextStarted(main).getIntExtra("type", 0));
-        click(main, R.id.ll_feeling_count);
+        rule.click(main.findViewById(R.id.ll_feeling_count));
         Intent blogs = nextStarted(main);
         assertEquals(BlogListActivity.class.getName(), blogs.getComponent().getClassName());
         assertEquals(account.userId, blogs.getStringExtra("userId"));
@@ -117,7 +118,7 @@ public class MyFragmentTest {
     @Test
     public void loggedOutRowsOpenTheLoginScreen() {
         MainActivity main = openMyTab();
-        assertEquals("未登录", text(main, R.id.tv_user_name));
+        assertEquals("未登录", text(root(main), R.id.tv_user_name));
         assertEquals(LoginActivity1.class.getName(), started(main, R.id.rl_jifen));
         assertEquals(LoginActivity1.class.getName(), started(main, R.id.rl_draft_box));
         assertEquals(LoginActivity1.class.getName(), started(main, R.id.linearLayout));

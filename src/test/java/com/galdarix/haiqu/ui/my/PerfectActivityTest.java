@@ -1,9 +1,8 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
-import static com.galdarix.haiqu.ui.my.Screen.nextStarted;
-import static com.galdarix.haiqu.ui.my.Screen.toast;
-import static com.galdarix.haiqu.ui.my.Screen.type;
+import static com.galdarix.haiqu.Screen.nextStarted;
+import static com.galdarix.haiqu.Screen.toast;
+import static com.galdarix.haiqu.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +14,7 @@ import android.content.Intent;
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.MainActivity;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.ui.my.activity.PerfectActivity;
 import com.galdarix.haiqu.ui.my.activity.SchoolActivity;
@@ -40,7 +40,7 @@ public class PerfectActivityTest {
         rule.loginAs("13800004001", "pw");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 3)).setup();
-        Screen.settle();
+        rule.settle();
         Intent started = nextStarted(main.get());
         while (started != null && !PerfectActivity.class.getName().equals(started.getComponent().getClassName())) {
             started = nextStarted(main.get());
@@ -48,15 +48,15 @@ public class PerfectActivityTest {
         assertEquals(PerfectActivity.class.getName(), started.getComponent().getClassName());
 
         PerfectActivity perfect = Robolectric.buildActivity(PerfectActivity.class, started).setup().get();
-        click(perfect, R.id.btn_login);
+        rule.click(perfect.findViewById(R.id.btn_login));
         assertEquals("请选择学校", toast());
-        click(perfect, R.id.tv_school);
+        rule.click(perfect.findViewById(R.id.tv_school));
         Intent school = nextStarted(perfect);
         assertEquals(SchoolActivity.class.getName(), school.getComponent().getClassName());
         shadowOf(perfect).receiveResult(school, SchoolActivity.SCHOOL_SUCCESS,
                 new Intent().putExtra("schoolId", "1002").putExtra("school", "南山学院"));
         type(perfect, R.id.et_stu_num, "N4001");
-        click(perfect, R.id.btn_login);
+        rule.click(perfect.findViewById(R.id.btn_login));
 
         assertEquals("完善成功", toast());
         assertTrue(perfect.isFinishing());
@@ -66,7 +66,7 @@ public class PerfectActivityTest {
                 .getSharedPreferences("spUtils", Context.MODE_PRIVATE).getString("stuNo", ""));
 
         main.pause().resume();
-        Screen.settle();
+        rule.settle();
         for (Intent next = nextStarted(main.get()); next != null; next = nextStarted(main.get())) {
             assertTrue(!PerfectActivity.class.getName().equals(next.getComponent().getClassName()));
         }

@@ -1,10 +1,11 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
-import static com.galdarix.haiqu.ui.my.Screen.inDialog;
-import static com.galdarix.haiqu.ui.my.Screen.nextStarted;
-import static com.galdarix.haiqu.ui.my.Screen.text;
-import static com.galdarix.haiqu.ui.my.Screen.toast;
+import static com.galdarix.haiqu.Screen.inDialog;
+import static com.galdarix.haiqu.Screen.list;
+import static com.galdarix.haiqu.Screen.nextStarted;
+import static com.galdarix.haiqu.Screen.root;
+import static com.galdarix.haiqu.Screen.text;
+import static com.galdarix.haiqu.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,7 @@ import android.widget.EditText;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Friends;
 import com.galdarix.haiqu.host.MyRoutes;
@@ -62,28 +64,28 @@ public class PersonalHomeActivityTest {
     private PersonalHomeActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomeActivity.class).putExtra("userId", userId);
         PersonalHomeActivity activity = Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup().get();
-        Screen.settle();
+        rule.settle();
         return activity;
     }
 
     @Test
     public void ownPageSignatureAndBackground() throws Exception {
         PersonalHomeActivity activity = open(me.userId);
-        assertEquals("我自己", text(activity, R.id.tv_name));
-        assertEquals("个性签名", text(activity, R.id.tv_feelling));
+        assertEquals("我自己", text(root(activity), R.id.tv_name));
+        assertEquals("个性签名", text(root(activity), R.id.tv_feelling));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_edit_feeling).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.linear_bottom).getVisibility());
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
 
-        click(activity, R.id.iv_edit_feeling);
+        rule.click(activity.findViewById(R.id.iv_edit_feeling));
         ((EditText) inDialog(activity, R.id.edit_input)).setText("好好学习 天天向上");
-        click(inDialog(activity, R.id.tv_pinglun));
+        rule.click(inDialog(activity, R.id.tv_pinglun));
         assertEquals("发表成功！", toast());
-        assertEquals("好好学习 天天向上", text(activity, R.id.tv_feelling));
+        assertEquals("好好学习 天天向上", text(root(activity), R.id.tv_feelling));
         assertEquals("好好学习 天天向上", me.feelling);
 
-        click(activity, R.id.collapsing_toolbar);
-        click(inDialog(activity, R.id.tv_image));
+        rule.click(activity.findViewById(R.id.collapsing_toolbar));
+        rule.click(inDialog(activity, R.id.tv_image));
         Intent pick = nextStarted(activity);
         assertNotNull(pick);
         File picture = File.createTempFile("background", ".png");
@@ -94,7 +96,7 @@ public class PersonalHomeActivityTest {
         chosen.add(new LocalMedia(picture.getPath(), 0, 1, "image/png"));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("extra_result_media", chosen));
-        Screen.settle();
+        rule.settle();
         assertTrue(me.backGround, me.backGround.startsWith(rule.server.rootUrl() + "files/"));
         assertEquals(7, rule.server.file(me.backGround).bytes.length);
     }
@@ -102,49 +104,49 @@ public class PersonalHomeActivityTest {
     @Test
     public void anotherUsersPageFollowGroupsChatBlacklistReport() {
         PersonalHomeActivity activity = open(other.userId);
-        assertEquals("阿强", text(activity, R.id.tv_name));
-        assertEquals("今天真好", text(activity, R.id.tv_feelling));
+        assertEquals("阿强", text(root(activity), R.id.tv_name));
+        assertEquals("今天真好", text(root(activity), R.id.tv_feelling));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_bottom).getVisibility());
-        assertEquals("关注", text(activity, R.id.tv_follow));
+        assertEquals("关注", text(root(activity), R.id.tv_follow));
 
-        click(activity, R.id.ll_follow);
-        assertEquals("取消关注", text(activity, R.id.tv_follow));
+        rule.click(activity.findViewById(R.id.ll_follow));
+        assertEquals("取消关注", text(root(activity), R.id.tv_follow));
         assertTrue(Friends.of(rule.server).isFollowing(me.userId, other.userId));
         assertEquals(1, other.fansCnt);
 
         // Groups (EditGroupDialog): a new group, the friend put in it.
-        click(activity, R.id.ll_edit_group);
-        click(inDialog(activity, R.id.tv_new_group));
+        rule.click(activity.findViewById(R.id.ll_edit_group));
+        rule.click(inDialog(activity, R.id.tv_new_group));
         ((EditText) inDialog(activity, R.id.et_group_name)).setText("室友");
-        click(inDialog(activity, R.id.tv_sure));
+        rule.click(inDialog(activity, R.id.tv_sure));
         assertEquals("操作成功！", toast());
         View groups = inDialog(activity, R.id.tv_recycler_view);
-        click(Screen.row(groups, 0));
-        click(inDialog(activity, R.id.tv_sure));
+        rule.click(Screen.row(list(groups), 0));
+        rule.click(inDialog(activity, R.id.tv_sure));
         assertEquals("操作成功！", toast());
         Friends.Group group = Friends.of(rule.server).groupsOf(me.userId).get(0);
         assertEquals("室友", group.groupName);
         assertTrue(group.members.contains(other.userId));
 
-        click(activity, R.id.ll_chat);
+        rule.click(activity.findViewById(R.id.ll_chat));
         Intent chat = nextStarted(activity);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other.userId, chat.getStringExtra("toUser"));
         assertEquals("阿强", chat.getStringExtra("userName"));
 
         // The menu: blacklist, then the follow button takes them off it again.
-        click(activity, R.id.iv_share);
+        rule.click(activity.findViewById(R.id.iv_share));
         assertEquals("加入黑名单", ((android.widget.TextView) inDialog(activity, R.id.tv_yes)).getText().toString());
-        click(inDialog(activity, R.id.tv_yes));
-        assertEquals("移出黑名单", text(activity, R.id.tv_follow));
+        rule.click(inDialog(activity, R.id.tv_yes));
+        assertEquals("移出黑名单", text(root(activity), R.id.tv_follow));
         assertTrue(Friends.of(rule.server).isBlacklisted(me.userId, other.userId));
         assertFalse(Friends.of(rule.server).isFollowing(me.userId, other.userId));
-        click(activity, R.id.ll_follow);
+        rule.click(activity.findViewById(R.id.ll_follow));
         assertFalse(Friends.of(rule.server).isBlacklisted(me.userId, other.userId));
 
-        click(activity, R.id.iv_share);
-        click(inDialog(activity, R.id.tv_no));
-        click(inDialog(activity, R.id.tv_seqing));
+        rule.click(activity.findViewById(R.id.iv_share));
+        rule.click(inDialog(activity, R.id.tv_no));
+        rule.click(inDialog(activity, R.id.tv_seqing));
         assertEquals("举报成功", toast());
         MyRoutes my = rule.server.area(MyRoutes.class);
         assertEquals("3", my.userReports.get(0).get("reportId"));
@@ -155,8 +157,8 @@ public class PersonalHomeActivityTest {
     public void openedByNicknameFindsTheUser() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomeActivity.class).putExtra("nickName", "阿强");
         PersonalHomeActivity activity = Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup().get();
-        Screen.settle();
-        assertEquals("阿强", text(activity, R.id.tv_name));
+        rule.settle();
+        assertEquals("阿强", text(root(activity), R.id.tv_name));
         assertEquals(other.userId, activity.getUserId_2());
     }
 
@@ -164,7 +166,7 @@ public class PersonalHomeActivityTest {
     public void aNicknameNobodyHasShowsNoSuchUser() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalHomeActivity.class).putExtra("nickName", "无名氏");
         Robolectric.buildActivity(PersonalHomeActivity.class, intent).setup();
-        Screen.settle();
+        rule.settle();
         assertEquals("无此用户", toast());
     }
 }

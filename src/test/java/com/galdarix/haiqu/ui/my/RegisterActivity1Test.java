@@ -1,10 +1,11 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
-import static com.galdarix.haiqu.ui.my.Screen.inDialog;
-import static com.galdarix.haiqu.ui.my.Screen.nextStarted;
-import static com.galdarix.haiqu.ui.my.Screen.toast;
-import static com.galdarix.haiqu.ui.my.Screen.type;
+import static com.galdarix.haiqu.Screen.inDialog;
+import static com.galdarix.haiqu.Screen.list;
+import static com.galdarix.haiqu.Screen.nextStarted;
+import static com.galdarix.haiqu.Screen.root;
+import static com.galdarix.haiqu.Screen.toast;
+import static com.galdarix.haiqu.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import android.content.Intent;
 import com.blankj.utilcode.util.Utils;
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Campus;
 import com.galdarix.haiqu.ui.my.activity.InvitationActivity;
@@ -47,17 +49,17 @@ public class RegisterActivity1Test {
 
     private RegisterActivity1 open() {
         RegisterActivity1 activity = Robolectric.buildActivity(RegisterActivity1.class).setup().get();
-        Screen.settle();
+        rule.settle();
         return activity;
     }
 
     /** SchoolActivity as RegisterActivity1 starts it: the school tapped goes back as result 1. */
     private Intent pickSchool(Intent started, String name) {
         SchoolActivity school = Robolectric.buildActivity(SchoolActivity.class, started).setup().get();
-        Screen.wait(1000);
+        rule.idleFor(1000);
         for (int i = 0; i < Screen.rows(school); i++) {
-            if (Screen.withText(Screen.row(school, i), name) != null) {
-                click(Screen.row(school, i));
+            if (Screen.withText(Screen.row(list(root(school)), i), name) != null) {
+                rule.click(Screen.row(list(root(school)), i));
                 break;
             }
         }
@@ -68,17 +70,17 @@ public class RegisterActivity1Test {
 
     private RegisterActivity1 fillIn(String phone) {
         RegisterActivity1 activity = open();
-        click(inDialog(activity, R.id.bt_ok));
-        click(activity, R.id.tv_school);
+        rule.click(inDialog(activity, R.id.bt_ok));
+        rule.click(activity.findViewById(R.id.tv_school));
         Intent started = nextStarted(activity);
         assertEquals(SchoolActivity.class.getName(), started.getComponent().getClassName());
         Intent picked = pickSchool(started, "东湖大学");
         assertEquals("1001", picked.getStringExtra("schoolId"));
         shadowOf(activity).receiveResult(started, SchoolActivity.SCHOOL_SUCCESS, picked);
-        assertEquals("东湖大学", Screen.text(activity, R.id.tv_school));
+        assertEquals("东湖大学", Screen.text(root(activity), R.id.tv_school));
         type(activity, R.id.et_stu_num, "S2001");
         type(activity, R.id.et_cell_num, phone);
-        click(activity, R.id.tv_get_mess_code);
+        rule.click(activity.findViewById(R.id.tv_get_mess_code));
         assertEquals("验证码发送成功", toast());
         type(activity, R.id.et_input_pass, "newpass");
         return activity;
@@ -88,7 +90,7 @@ public class RegisterActivity1Test {
     public void registerThenTheNewAccountLogsIn() {
         RegisterActivity1 activity = fillIn("13800002001");
         type(activity, R.id.et_mess_code, rule.server.lastSmsCode("13800002001"));
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
 
         assertEquals("注册成功", toast());
         assertTrue(activity.isFinishing());
@@ -106,7 +108,7 @@ public class RegisterActivity1Test {
         rule.server.area(Campus.class).addInvitationEvent("1001", "hd7");
         RegisterActivity1 activity = fillIn("13800002002");
         type(activity, R.id.et_mess_code, rule.server.lastSmsCode("13800002002"));
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
 
         Intent started = nextStarted(activity);
         assertEquals(InvitationActivity.class.getName(), started.getComponent().getClassName());
@@ -115,11 +117,11 @@ public class RegisterActivity1Test {
 
         InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class, started).setup().get();
         type(invitation, R.id.et_invite_code, "999");
-        click(invitation, R.id.btn_invite_ok);
+        rule.click(invitation.findViewById(R.id.btn_invite_ok));
         assertEquals("邀请码无效", toast());
         assertFalse(invitation.isFinishing());
         type(invitation, R.id.et_invite_code, inviter.userId);
-        click(invitation, R.id.btn_invite_ok);
+        rule.click(invitation.findViewById(R.id.btn_invite_ok));
         assertEquals("提交成功", toast());
         assertTrue(invitation.isFinishing());
     }
@@ -129,7 +131,7 @@ public class RegisterActivity1Test {
         RegisterActivity1 activity = fillIn("13800002003");
         String sent = rule.server.lastSmsCode("13800002003");
         type(activity, R.id.et_mess_code, sent.equals("000000") ? "111111" : "000000");
-        click(activity, R.id.btn_login);
+        rule.click(activity.findViewById(R.id.btn_login));
 
         assertEquals("验证码错误", toast());
         assertFalse(activity.isFinishing());
@@ -139,20 +141,20 @@ public class RegisterActivity1Test {
     @Test
     public void emptyFieldsAreCheckedInOrder() {
         RegisterActivity1 activity = open();
-        click(inDialog(activity, R.id.bt_ok));
-        click(activity, R.id.btn_login);
+        rule.click(inDialog(activity, R.id.bt_ok));
+        rule.click(activity.findViewById(R.id.btn_login));
         assertEquals("请选择学校", toast());
-        click(activity, R.id.tv_get_mess_code);
+        rule.click(activity.findViewById(R.id.tv_get_mess_code));
         assertEquals("请输入手机号", toast());
     }
 
     @Test
     public void refusingTheAgreementTwiceClosesTheScreen() {
         RegisterActivity1 activity = open();
-        click(inDialog(activity, R.id.bt_no));
+        rule.click(inDialog(activity, R.id.bt_no));
         assertFalse(activity.isFinishing());
         assertNotNull(inDialog(activity, R.id.bt_no));
-        click(inDialog(activity, R.id.bt_no));
+        rule.click(inDialog(activity, R.id.bt_no));
         assertTrue(activity.isFinishing());
     }
 }

@@ -1,10 +1,11 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
-import static com.galdarix.haiqu.ui.my.Screen.nextStarted;
-import static com.galdarix.haiqu.ui.my.Screen.text;
-import static com.galdarix.haiqu.ui.my.Screen.toast;
-import static com.galdarix.haiqu.ui.my.Screen.type;
+import static com.galdarix.haiqu.Screen.list;
+import static com.galdarix.haiqu.Screen.nextStarted;
+import static com.galdarix.haiqu.Screen.root;
+import static com.galdarix.haiqu.Screen.text;
+import static com.galdarix.haiqu.Screen.toast;
+import static com.galdarix.haiqu.Screen.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import android.widget.Switch;
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.MainActivity;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.ui.my.activity.AboutUsActivity;
 import com.galdarix.haiqu.ui.my.activity.ChangeEmailActivity;
@@ -59,11 +61,11 @@ public class SetUpActivityTest {
     }
 
     private <T extends Activity> T follow(Activity from, int row, Class<T> type) {
-        click(from, row);
+        rule.click(from.findViewById(row));
         Intent started = nextStarted(from);
         assertEquals(type.getName(), started.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, started).setup().get();
-        Screen.settle();
+        rule.settle();
         return activity;
     }
 
@@ -72,37 +74,37 @@ public class SetUpActivityTest {
         Accounts.Account me = rule.loginAs("13800013001", "pw");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 3)).setup().get();
-        Screen.settle();
-        click(main, R.id.rl_shezhi);
+        rule.settle();
+        rule.click(main.findViewById(R.id.rl_shezhi));
         ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
         SetUpActivity setup = Robolectric.buildActivity(SetUpActivity.class, forResult.intent).setup().get();
         assertFalse(me.devices.isEmpty());
 
-        click(setup, R.id.btn_logout);
+        rule.click(setup.findViewById(R.id.btn_logout));
         assertTrue(setup.isFinishing());
         assertEquals(SetUpActivity.RESULT_LOGOUT, shadowOf(setup).getResultCode());
         assertTrue(me.devices.isEmpty());
         assertFalse(settings().getBoolean("isLogin", true));
 
         shadowOf(main).receiveResult(forResult.intent, SetUpActivity.RESULT_LOGOUT, null);
-        assertEquals("未登录", text(main, R.id.tv_user_name));
+        assertEquals("未登录", text(root(main), R.id.tv_user_name));
     }
 
     @Test
     public void changePhoneUnbindsThenBindsAndTheNewNumberLogsIn() {
         Accounts.Account me = rule.loginAs("13800013002", "pw");
         ChangePhoneActivity phone = follow(openSettings(), R.id.tv_setup_phone, ChangePhoneActivity.class);
-        assertEquals("13800013002", text(phone, R.id.et_phone));
+        assertEquals("13800013002", text(root(phone), R.id.et_phone));
 
-        click(phone, R.id.tv_get_mess_code);
+        rule.click(phone.findViewById(R.id.tv_get_mess_code));
         type(phone, R.id.et_mess_code, rule.server.lastSmsCode("13800013002"));
-        click(phone, R.id.btn_ok);
+        rule.click(phone.findViewById(R.id.btn_ok));
         assertEquals("解绑成功", toast());
 
         type(phone, R.id.et_phone, "13800013992");
-        click(phone, R.id.tv_get_mess_code);
+        rule.click(phone.findViewById(R.id.tv_get_mess_code));
         type(phone, R.id.et_mess_code, rule.server.lastSmsCode("13800013992"));
-        click(phone, R.id.btn_ok);
+        rule.click(phone.findViewById(R.id.btn_ok));
         assertEquals("绑定成功", toast());
         assertEquals(LoginActivity1.class.getName(), nextStarted(phone).getComponent().getClassName());
         assertTrue(phone.isFinishing());
@@ -115,10 +117,10 @@ public class SetUpActivityTest {
     public void bindingANewNumberNeedsItsOwnCode() {
         rule.loginAs("13800013003", "pw");
         ChangePhoneActivity phone = follow(openSettings(), R.id.tv_setup_phone, ChangePhoneActivity.class);
-        click(phone, R.id.tv_get_mess_code);
+        rule.click(phone.findViewById(R.id.tv_get_mess_code));
         String sent = rule.server.lastSmsCode("13800013003");
         type(phone, R.id.et_mess_code, sent.equals("000000") ? "111111" : "000000");
-        click(phone, R.id.btn_ok);
+        rule.click(phone.findViewById(R.id.btn_ok));
         assertEquals("验证码错误", toast());
         assertNotNull(rule.server.accounts().byPhone("13800013003"));
     }
@@ -128,9 +130,9 @@ public class SetUpActivityTest {
         Accounts.Account me = rule.loginAs("13800013004", "pw");
         ChangeEmailActivity email = follow(openSettings(), R.id.tv_setup_email, ChangeEmailActivity.class);
         type(email, R.id.et_email, "me@campus.example");
-        click(email, R.id.tv_get_mess_code);
+        rule.click(email.findViewById(R.id.tv_get_mess_code));
         type(email, R.id.et_mess_code, rule.server.lastSmsCode("me@campus.example"));
-        click(email, R.id.btn_ok);
+        rule.click(email.findViewById(R.id.btn_ok));
         assertEquals("邮箱绑定成功", toast());
         assertEquals("me@campus.example", me.email);
         assertEquals(ChangePhoneActivity.class.getName(), nextStarted(email).getComponent().getClassName());
@@ -143,11 +145,11 @@ public class SetUpActivityTest {
         type(pwd, R.id.et_old_pwd, "wrong");
         type(pwd, R.id.et_new_pwd, "newpw1");
         type(pwd, R.id.et_new_pwd_again, "newpw1");
-        click(pwd, R.id.btn_change_pwd);
+        rule.click(pwd.findViewById(R.id.btn_change_pwd));
         assertEquals("原密码错误", toast());
         assertEquals("oldpw", me.password);
         type(pwd, R.id.et_old_pwd, "oldpw");
-        click(pwd, R.id.btn_change_pwd);
+        rule.click(pwd.findViewById(R.id.btn_change_pwd));
         assertEquals("密码修改成功", toast());
         assertTrue(pwd.isFinishing());
         assertEquals("newpw1", me.password);
@@ -158,18 +160,18 @@ public class SetUpActivityTest {
         Accounts.Account me = rule.loginAs("13800013006", "pw");
         me.devices.put("860000000000077", "Other Phone");
         LoginEquipmentActivity devices = follow(openSettings(), R.id.tv_setup_equipment, LoginEquipmentActivity.class);
-        Screen.wait(1000);
+        rule.idleFor(1000);
         android.view.View other = null;
         for (int i = 0; i < Screen.rows(devices); i++) {
-            android.view.View row = Screen.row(devices, i);
+            android.view.View row = Screen.row(list(root(devices)), i);
             if (row != null && Screen.withText(row, "Other Phone") != null) {
                 other = row;
             }
         }
         assertNotNull(other);
-        click(other.findViewById(R.id.btn_del));
+        rule.click(other.findViewById(R.id.btn_del));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        click(Screen.withText(confirm.getWindow().getDecorView(), "确定"));
+        rule.click(Screen.withText(confirm.getWindow().getDecorView(), "确定"));
         assertFalse(me.devices.containsKey("860000000000077"));
         assertEquals(1, me.devices.size());
     }
@@ -180,7 +182,7 @@ public class SetUpActivityTest {
         MessageActivity message = follow(openSettings(), R.id.tv_setup_message, MessageActivity.class);
         Switch voice = message.findViewById(R.id.ss_btn_voice);
         assertTrue(voice.isChecked());
-        click(voice);
+        rule.click(voice);
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("SlideSwitch", Context.MODE_PRIVATE)
                 .getBoolean("is_voice_open", true));
     }
@@ -189,11 +191,11 @@ public class SetUpActivityTest {
     public void aboutAndFeedbackOpenTheirPages() {
         Accounts.Account me = rule.loginAs("13800013008", "pw");
         SetUpActivity setup = openSettings();
-        click(setup, R.id.tv_setup_about);
+        rule.click(setup.findViewById(R.id.tv_setup_about));
         Intent about = nextStarted(setup);
         assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("file:///android_asset/widget/html/about.html", about.getStringExtra("startUrl"));
-        click(setup, R.id.tv_setup_feedback);
+        rule.click(setup.findViewById(R.id.tv_setup_feedback));
         Intent feedback = nextStarted(setup);
         assertEquals(FeedBackActivity.class.getName(), feedback.getComponent().getClassName());
         assertTrue(feedback.getStringExtra("appParam").startsWith(me.openId + "-"));

@@ -1,6 +1,6 @@
 package com.galdarix.haiqu.ui.my;
 
-import static com.galdarix.haiqu.ui.my.Screen.click;
+import static com.galdarix.haiqu.Screen.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.MainActivity;
 import com.galdarix.haiqu.R;
+import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.net.JsHelper;
 import com.galdarix.haiqu.ui.my.activity.AboutUsActivity;
@@ -49,8 +50,8 @@ public class WebPagesTest {
         Accounts.Account me = rule.loginAs("13800014001", "pw");
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 3)).setup().get();
-        Screen.settle();
-        click(main, R.id.rl_bangzhu);
+        rule.settle();
+        rule.click(main.findViewById(R.id.rl_bangzhu));
         Intent intent = Screen.nextStarted(main);
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
 
@@ -84,14 +85,14 @@ public class WebPagesTest {
         WebActivity1 web = Robolectric.buildActivity(WebActivity1.class, intent).setup().get();
         WebView page = web.findViewById(R.id.webview_detail);
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
-        assertEquals("活动", Screen.text(web, R.id.tv_title));
+        assertEquals("活动", Screen.text(root(web), R.id.tv_title));
         assertFalse(web.isFinishing());
 
         JsHelper bridge = (JsHelper) shadowOf(page).getJavascriptInterface("haiyiJSCallNativeHandler");
         Thread js = new Thread(bridge::haiyiJSCallNativeHandler);
         js.start();
         js.join();
-        Screen.settle();
+        rule.settle();
         assertTrue(web.isFinishing());
     }
 }

@@ -1,4 +1,4 @@
-package com.galdarix.haiqu.ui.alumni;
+package com.galdarix.haiqu;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,12 +14,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.host.Accounts;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +28,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the alumni and message job tests do on a screen: find views, click, read texts, open dialogs. */
+/** What the job tests do on a screen: find views, type, click, read texts and toasts, open dialogs and lists. */
 public final class Screen {
 
     private Screen() {
@@ -68,6 +69,19 @@ public final class Screen {
         return file;
     }
 
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A tap on the view of an id under root; what it posted runs at the next AppTestRule.settle(). */
     public static void click(View root, int id) {
         View view = root.findViewById(id);
         assertNotNull("no view " + id, view);
@@ -90,23 +104,6 @@ public final class Screen {
         }
     }
 
-    /** The view of an id that is not inside a list (a screen's own bar, where rows use the same ids). */
-    public static View outsideLists(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = outsideLists(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Waits out CommonUtils.isFastClick's 800 ms, so that a tap it guards counts (it keeps one time for all). */
     public static void unhurried() {
         try {
@@ -116,8 +113,20 @@ public final class Screen {
         }
     }
 
-    public static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The activity the screen started next (its intent), or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The activity the screen started last (its intent), which the test then builds itself. */
+    public static Intent started(Activity activity) {
+        Intent intent = nextStarted(activity);
+        assertNotNull("nothing started", intent);
+        return intent;
     }
 
     /** The custom action bar (Send / Cancel) of the composers. */
@@ -146,6 +155,49 @@ public final class Screen {
         throw new AssertionError("no dialog fragment shown");
     }
 
+    /** The view id in the last shown dialog fragment (NiceDialog and the like) of activity, or null. */
+    public static View inDialog(FragmentActivity activity, int id) {
+        View found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                Dialog dialog = ((DialogFragment) fragment).getDialog();
+                if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+                    found = dialog.findViewById(id);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Turns the shown picker's wheels to the given indexes and confirms with its btnSubmit. */
+    public static void pick(AppTestRule rule, Activity activity, int... indexes) {
+        View root = root(activity);
+        List<NumberPicker> wheels = shown(root, NumberPicker.class, 0);
+        for (int i = 0; i < indexes.length; i++) {
+            NumberPicker wheel = wheels.get(wheels.size() - indexes.length + i);
+            wheel.setValue(indexes[i]);
+        }
+        List<View> ok = shown(root, View.class, R.id.btnSubmit);
+        rule.click(ok.get(ok.size() - 1));
+    }
+
+    /** The view of an id that is not inside a list (a screen's own bar, where rows use the same ids). */
+    public static View outsideLists(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = outsideLists(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first RecyclerView under root, laid out so that its rows are bound. */
     public static RecyclerView list(View root) {
         return list(root, 0);
@@ -160,6 +212,11 @@ public final class Screen {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         recycler.layout(0, 0, 1080, Math.max(recycler.getMeasuredHeight(), 1920));
         return recycler;
+    }
+
+    /** The number of rows of the first list of activity. */
+    public static int rows(Activity activity) {
+        return list(root(activity)).getAdapter().getItemCount();
     }
 
     /** The rows' beans of a list whose adapter is a BaseRecyclerAdapter (its mData). */
@@ -182,6 +239,7 @@ public final class Screen {
         return holder.itemView;
     }
 
+    /** Every view of a type under view, in layout order. */
     @SuppressWarnings("unchecked")
     public static <T extends View> void collect(View view, Class<T> type, List<T> into) {
         if (type.isInstance(view)) {
@@ -195,6 +253,43 @@ public final class Screen {
         }
     }
 
+    /** The first view of a type under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The shown views of a type (and id, unless 0) under root, in layout order (the picker panels' wheels and buttons). */
+    public static <T extends View> List<T> shown(View root, Class<T> type, int id) {
+        List<T> all = new ArrayList<>();
+        collect(root, type, all);
+        List<T> found = new ArrayList<>();
+        for (T view : all) {
+            if (view.isShown() && (id == 0 || view.getId() == id)) {
+                found.add(view);
+            }
+        }
+        return found;
+    }
+
+    /** The first view under root whose text is exactly text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Every text shown under root, joined with "|". */
     public static String texts(View root) {
         List<TextView> views = new ArrayList<>();
@@ -206,16 +301,5 @@ public final class Screen {
             }
         }
         return sb.toString();
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The activity the screen started last (its intent), which the test then builds itself. */
-    public static Intent started(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        return intent;
     }
 }
