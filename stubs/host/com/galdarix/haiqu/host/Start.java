@@ -1,5 +1,5 @@
 /* The start command (README): runs the app under Robolectric, its host here, with the stand-ins of stubs/host.
-   It starts the server stand-in, points the base-URL setting at it, launches MainActivity (on the tab or screen
+   It starts the server stand-in and the water meter, points the base-URL setting at it, launches MainActivity (on the tab or screen
    given by -Dstart.tab=N or -Dstart.screen=<activity class>), prints the visible texts of the screen and saves a
    PNG of it as target/start.png. Not a test: surefire runs it only when asked for by name (-Dtest=Start). */
 package com.galdarix.haiqu.host;
@@ -36,6 +36,8 @@ public class Start {
     public void start() throws Exception {
         ServerStandIn server = new ServerStandIn();
         RetrofitManager.setBaseUrl(server.start());
+        WaterMeterStandIn meter = new WaterMeterStandIn("HQ-0101", "C8:FD:19:00:01:01", new SdkFrameAnswerer())
+                .install(RuntimeEnvironment.getApplication());
         try {
             String screen = System.getProperty("start.screen", "");
             Class<? extends Activity> type = screen.isEmpty() ? MainActivity.class
@@ -57,6 +59,7 @@ public class Start {
             }
             System.out.println("saved target/start.png (" + root.getWidth() + "x" + root.getHeight() + ")");
         } finally {
+            meter.uninstall();
             server.stop();
         }
     }
