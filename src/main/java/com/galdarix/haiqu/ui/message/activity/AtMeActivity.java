@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.galdarix.haiqu.R;
 import com.galdarix.haiqu.base.BaseActivity;
 import com.galdarix.haiqu.bean.common.OrgBlogBean;
-import com.galdarix.haiqu.bean.response.PageInfo;
 import com.galdarix.haiqu.ui.message.bean.AtMeBean;
 import com.galdarix.haiqu.ui.message.bean.RefMsgCountEvent;
 import com.galdarix.haiqu.ui.message.constract.AtMeConstract;
@@ -102,29 +101,8 @@ public class AtMeActivity extends BaseActivity<IAtMePresenter> implements AtMeCo
      */
     @Override
     public void onAtMeListResp(int pageNum, AtMeBean data) {
-        if (pageNum == 1) {
-            mPullRecyclerView.stopRefresh();
-        } else {
-            mPullRecyclerView.stopLoadMore();
-        }
-        if (data == null) {
+        if (!MessagePages.show(mPullRecyclerView, mAdapter, mDataList, tvData, pageNum, data)) {
             mCurPageNum--;
-        } else {
-            if (pageNum == 1) {
-                mDataList.clear();
-                mPullRecyclerView.enableLoadMore(true);
-            }
-            PageInfo pageInfo = data.getPageInfo();
-            if (pageInfo == null || pageInfo.getCurPageNum() >= pageInfo.getAllPageNum()) {
-                mPullRecyclerView.enableLoadMore(false);
-            }
-            if (data.getList() != null) {
-                mDataList.addAll(data.getList());
-            }
-            mAdapter.notifyDataSetChanged();
-        }
-        if (mDataList.size() == 0) {
-            tvData.setVisibility(View.VISIBLE);
         }
     }
 

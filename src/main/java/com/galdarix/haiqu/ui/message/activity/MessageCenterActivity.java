@@ -12,7 +12,6 @@ import butterknife.OnClick;
 
 import com.galdarix.haiqu.R;
 import com.galdarix.haiqu.base.BaseActivity;
-import com.galdarix.haiqu.bean.response.PageInfo;
 import com.galdarix.haiqu.ui.message.bean.ChatNotiMsgResp;
 import com.galdarix.haiqu.ui.message.bean.MsgBean;
 import com.galdarix.haiqu.ui.message.bean.RefMsgCountEvent;
@@ -175,29 +174,8 @@ public class MessageCenterActivity extends BaseActivity<MessagePresenter> implem
      */
     @Override
     public void onChatNotiMsgResp(int pageNum, ChatNotiMsgResp resp) {
-        if (pageNum == 1) {
-            mPullRecyclerView.stopRefresh();
-        } else {
-            mPullRecyclerView.stopLoadMore();
-        }
-        if (resp == null) {
+        if (!MessagePages.show(mPullRecyclerView, mAdapter, mDataList, tvData, pageNum, resp)) {
             mCurPageNum--;
-        } else {
-            if (pageNum == 1) {
-                mDataList.clear();
-                mPullRecyclerView.enableLoadMore(true);
-            }
-            PageInfo pageInfo = resp.getPageInfo();
-            if (pageInfo == null || pageInfo.getCurPageNum() >= pageInfo.getAllPageNum()) {
-                mPullRecyclerView.enableLoadMore(false);
-            }
-            if (resp.getList() != null) {
-                mDataList.addAll(resp.getList());
-            }
-            mAdapter.notifyDataSetChanged();
-        }
-        if (mDataList.size() == 0) {
-            tvData.setVisibility(View.VISIBLE);
         }
     }
 

@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.galdarix.haiqu.R;
 import com.galdarix.haiqu.base.BaseActivity;
-import com.galdarix.haiqu.bean.response.PageInfo;
 import com.galdarix.haiqu.ui.message.bean.RefMsgCountEvent;
 import com.galdarix.haiqu.ui.message.bean.SysMsgResponse;
 import com.galdarix.haiqu.ui.message.constract.SysMsgConstract;
@@ -113,29 +112,8 @@ public class SysMsgActivity extends BaseActivity<ISysMsgPresenter> implements Sy
      */
     @Override
     public void onSysMsgResponse(int pageNum, SysMsgResponse data) {
-        if (pageNum == 1) {
-            mPullRecyclerView.stopRefresh();
-        } else {
-            mPullRecyclerView.stopLoadMore();
-        }
-        if (data == null) {
+        if (!MessagePages.show(mPullRecyclerView, mAdapter, mDataList, tvData, pageNum, data)) {
             mCurPageNum--;
-        } else {
-            if (pageNum == 1) {
-                mDataList.clear();
-                mPullRecyclerView.enableLoadMore(true);
-            }
-            PageInfo pageInfo = data.getPageInfo();
-            if (pageInfo == null || pageInfo.getCurPageNum() >= pageInfo.getAllPageNum()) {
-                mPullRecyclerView.enableLoadMore(false);
-            }
-            if (data.getList() != null) {
-                mDataList.addAll(data.getList());
-            }
-            mAdapter.notifyDataSetChanged();
-        }
-        if (mDataList.size() == 0) {
-            tvData.setVisibility(View.VISIBLE);
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A page of the posts that mention the user.
  */
-public class AtMeBean extends BaseResponse {
+public class AtMeBean extends BaseResponse implements PagedList<OrgBlogBean> {
 
     private PageInfo pageInfo;
     private List<OrgBlogBean> list;

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A page of the user's chats: per other user, the last message and how many are unread.
  */
-public class ChatNotiMsgResp extends BaseResponse {
+public class ChatNotiMsgResp extends BaseResponse implements PagedList<ChatNotiMsgResp.ChatNotiMsg> {
 
     private PageInfo pageInfo;
     private List<ChatNotiMsg> list;

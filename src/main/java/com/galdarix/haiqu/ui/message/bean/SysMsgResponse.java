@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * A page of system messages; userMsgId is what readSysMsg marks as read, isRead "1" once read.
  */
-public class SysMsgResponse extends BaseResponse {
+public class SysMsgResponse extends BaseResponse implements PagedList<SysMsgResponse.SysMsg> {
 
     private PageInfo pageInfo;
     private List<SysMsg> list;
