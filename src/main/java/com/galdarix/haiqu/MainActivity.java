@@ -75,6 +75,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PUBLISH_LOGIN && resultCode == 1) {
             choosePost();
+        } else if (requestCode == MESSAGE_LOGIN && resultCode == 1) {
+            startActivity(new Intent(this, MessageCenterActivity.class));
         }
     }
 

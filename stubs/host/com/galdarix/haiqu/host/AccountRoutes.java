@@ -183,7 +183,7 @@ public class AccountRoutes {
             for (Call.Part part : call.files()) {
                 String url = server.storeFile(part.filename, part.contentType, part.bytes);
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", url.substring(url.lastIndexOf('/') + 1));
+                row.put("id", ServerStandIn.fileId(url));
                 row.put("url", url);
                 list.add(row);
             }

@@ -310,7 +310,7 @@ public class Blogs {
         List<Map<String, Object>> pics = new ArrayList<>();
         for (String url : names(post.picUrl)) {
             Map<String, Object> pic = new LinkedHashMap<>();
-            pic.put("picId", url.substring(url.lastIndexOf('/') + 1));
+            pic.put("picId", ServerStandIn.fileId(url));
             pic.put("picUrl", url);
             pics.add(pic);
         }

@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -141,12 +142,18 @@ public class ServerStandIn {
         }
     }
 
-    /** Keeps a file and returns its absolute URL on this server. */
+    /** Keeps a file and returns its absolute URL on this server: files/, a 32-character id, the name's extension. */
     public String storeFile(String name, String contentType, byte[] bytes) {
         String ext = name != null && name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.')) : "";
-        String id = "f" + (files.size() + 1) + "_" + Long.toHexString(System.nanoTime()) + ext;
+        String id = UUID.randomUUID().toString().replace("-", "") + ext;
         files.put(id, new StoredFile(name, contentType, bytes));
         return rootUrl() + "files/" + id;
+    }
+
+    /** The 32-character id of a stored file's URL: the picture id that post texts and picArry carry. */
+    public static String fileId(String url) {
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        return name.indexOf('.') >= 0 ? name.substring(0, name.indexOf('.')) : name;
     }
 
     public StoredFile file(String url) {

@@ -35,6 +35,13 @@ public class JPushInterface {
         }
     }
 
+    public static void deleteAlias(Context context, int sequence) {
+        JPushInterface.alias = null;
+        if (debugMode) {
+            Log.d(TAG, "deleteAlias " + sequence);
+        }
+    }
+
     public static void setTags(Context context, int sequence, Set<String> tags) {
         JPushInterface.tags = new HashSet<>(tags);
         if (debugMode) {

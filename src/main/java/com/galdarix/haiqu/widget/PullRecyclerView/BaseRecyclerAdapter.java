@@ -99,8 +99,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     /**
-     * The footer shows "loading" while a load-more runs; otherwise the done tip, if one is set and
-     * there are items above it.
+     * The footer shows "loading" while a load-more runs; otherwise the done tip, if one is set. It
+     * does not depend on mData, so callers that notify one row at a time keep the count in step.
      */
     void setFooter(boolean loading, CharSequence doneTip) {
         boolean before = hasFooter();
@@ -112,7 +112,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     private boolean hasFooter() {
-        return mFooterLoading || (mFooterDoneTip != null && !mData.isEmpty());
+        return mFooterLoading || mFooterDoneTip != null;
     }
 
     @Override

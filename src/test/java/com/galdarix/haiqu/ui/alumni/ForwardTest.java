@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.MainActivity;
@@ -18,6 +21,7 @@ import com.galdarix.haiqu.Screen;
 import com.galdarix.haiqu.bean.common.OrgBlogBean;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.Blogs;
+import com.galdarix.haiqu.host.ServerStandIn;
 import com.galdarix.haiqu.net.RetrofitManager;
 import com.galdarix.haiqu.ui.alumni.acticity.EditForwardBlogActivity;
 import com.galdarix.haiqu.ui.alumni.acticity.ForWardingActivity;
@@ -83,9 +87,15 @@ public class ForwardTest {
         assertEquals(Blogs.FORWARD, post.contentType);
         assertEquals(String.valueOf(original.blogId), post.targetId);
         assertTrue(post.content.startsWith("转给大家 "));
-        String picId = post.picUrl.substring(post.picUrl.lastIndexOf('/') + 1);
-        assertTrue(post.content.contains(picId));
+        assertTrue(post.content.contains(ServerStandIn.fileId(post.picUrl)));
         assertEquals(1, original.relayCnt);
+
+        // In the feed the picture shows in place of its id.
+        Activity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tab", 1)).setup().get();
+        rule.settle();
+        Spanned shown = (Spanned) ((TextView) Screen.row(Screen.list(Screen.root(main)), 0)
+                .findViewById(R.id.tv_content)).getText();
+        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
     @Test

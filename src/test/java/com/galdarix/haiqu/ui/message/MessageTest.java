@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.blankj.utilcode.util.PhoneUtils;
 import com.galdarix.haiqu.AppTestRule;
+import com.galdarix.haiqu.MainActivity;
 import com.galdarix.haiqu.R;
 import com.galdarix.haiqu.bean.common.OrgBlogBean;
 import com.galdarix.haiqu.host.Accounts;
@@ -33,6 +34,7 @@ import com.galdarix.haiqu.ui.message.activity.SysMsgActivity;
 import com.galdarix.haiqu.ui.message.bean.CommentMsgResp;
 import com.galdarix.haiqu.ui.message.bean.PraiseMsgResp;
 import com.galdarix.haiqu.ui.message.bean.SysMsgResponse;
+import com.galdarix.haiqu.ui.my.activity.LoginActivity1;
 import com.galdarix.haiqu.ui.my.activity.PersonalHomeActivity;
 import com.galdarix.haiqu.utils.CommonUtils;
 
@@ -91,7 +93,20 @@ public class MessageTest {
     @Test
     public void messageCentreShowsTheUnreadCountsAndListingReadsThem() {
         bobActsOnAnnsPost();
-        MessageCenterActivity centre = open(MessageCenterActivity.class, new Intent());
+        // Logged out, the start's message entry asks for the login first and goes on to the centre.
+        RuntimeEnvironment.getApplication().getSharedPreferences("spUtils", 0).edit().putBoolean("isLogin", false).commit();
+        MainActivity main = open(MainActivity.class, new Intent());
+        Screen.click(Screen.root(main), R.id.tab_message);
+        Intent intent = Screen.started(main);
+        assertEquals(LoginActivity1.class.getName(), intent.getComponent().getClassName());
+        LoginActivity1 login = open(LoginActivity1.class, intent);
+        Screen.type(login, R.id.edit_username, "13900000001");
+        Screen.type(login, R.id.edit_password, "pass123");
+        rule.click(login.findViewById(R.id.btn_login));
+        shadowOf(main).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        intent = Screen.started(main);
+        assertEquals(MessageCenterActivity.class.getName(), intent.getComponent().getClassName());
+        MessageCenterActivity centre = open(MessageCenterActivity.class, intent);
         View root = Screen.root(centre);
         assertEquals("1", Screen.text(root, R.id.tv_at_me_num));
         assertEquals("1", Screen.text(root, R.id.tv_comment_num));
@@ -100,7 +115,7 @@ public class MessageTest {
 
         // The comment row opens the comment list; once listed, the comments count as read.
         Screen.click(root, R.id.rl_comment);
-        Intent intent = Screen.started(centre);
+        intent = Screen.started(centre);
         assertEquals(CommentMsgActivity.class.getName(), intent.getComponent().getClassName());
         open(CommentMsgActivity.class, intent);
         centre = open(MessageCenterActivity.class, new Intent());

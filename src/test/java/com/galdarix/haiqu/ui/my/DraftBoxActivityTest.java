@@ -73,6 +73,20 @@ public class DraftBoxActivityTest {
     }
 
     @Test
+    public void resendingTheLastVoteDraftRemovesItsRow() {
+        rule.loginAs("13800012004", "pw");
+        assertEquals(0, RetrofitManager.getMsgApiService().seekVote("周末去哪", "", "", "", "", "4", "android", 0, "",
+                "", null, "1", null, 0, "2020-01-01 00:00:00", "2099-01-01 00:00:00", "爬山@_tp_@看电影", 5)
+                .blockingFirst().getStatus());
+        DraftBoxActivity activity = open();
+        rule.click(Screen.row(list(root(activity)), 0).findViewById(R.id.tv_draft_resend));
+        assertEquals("发布成功", Screen.toast());
+        rule.settle();
+        org.junit.Assert.assertNull(Screen.withText(list(root(activity)), "周末去哪"));
+        assertNotNull(Screen.withText(list(root(activity)), "没有更多了"));
+    }
+
+    @Test
     public void longPressDeletesTheDraft() {
         Accounts.Account me = rule.loginAs("13800012003", "pw");
         saveDraft(me, "draft-three");

@@ -36,6 +36,8 @@ import com.galdarix.haiqu.ui.my.activity.LoginEquipmentActivity;
 import com.galdarix.haiqu.ui.my.activity.MessageActivity;
 import com.galdarix.haiqu.ui.my.activity.SetUpActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J22: SetUpActivity as the My tab opens it (for result) and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,9 +180,14 @@ public class SetUpActivityTest {
     }
 
     @Test
-    public void messageSwitchesAreKept() {
-        rule.loginAs("13800013007", "pw");
+    public void messageSwitchesAreKeptAndTheMessageSwitchBindsThePushAlias() {
+        Accounts.Account me = rule.loginAs("13800013007", "pw");
         MessageActivity message = follow(openSettings(), R.id.tv_setup_message, MessageActivity.class);
+        Switch messages = message.findViewById(R.id.ss_btn_message);
+        rule.click(messages);
+        assertNull(ReflectionHelpers.getStaticField(JPushInterface.class, "alias"));
+        rule.click(messages);
+        assertEquals(me.userId, ReflectionHelpers.getStaticField(JPushInterface.class, "alias"));
         Switch voice = message.findViewById(R.id.ss_btn_voice);
         assertTrue(voice.isChecked());
         rule.click(voice);

@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.galdarix.haiqu.R;
 import com.galdarix.haiqu.base.BaseActivity;
 import com.galdarix.haiqu.ui.my.reference.BlockMasking;
+import com.galdarix.haiqu.utils.CommonUtils;
 import com.rm.rmswitch.RMSwitch;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -139,7 +141,8 @@ public class MessageActivity extends BaseActivity {
     //绑定的方法
 
     private void bindPush(String userid, final String phone) {
-
+        // As LoginActivity1 does: the alias is the logged-in user's id (the fields handed in stay empty).
+        JPushInterface.setAlias(mContext, 0, CommonUtils.getUserId());
     }
 
 
@@ -220,7 +223,7 @@ public class MessageActivity extends BaseActivity {
     }
     //注销的方法
     private void unbindPush(String userid, final String phone) {
-
+        JPushInterface.deleteAlias(mContext, 0);
     }
 
 }
