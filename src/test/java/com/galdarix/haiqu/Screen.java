@@ -81,6 +81,10 @@ public final class Screen {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    public static String text(Activity activity, int id) {
+        return text(root(activity), id);
+    }
+
     /** A tap on the view of an id under root; what it posted runs at the next AppTestRule.settle(). */
     public static void click(View root, int id) {
         View view = root.findViewById(id);

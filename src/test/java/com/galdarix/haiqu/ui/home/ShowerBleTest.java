@@ -1,11 +1,11 @@
 package com.galdarix.haiqu.ui.home;
 
+import static com.galdarix.haiqu.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
@@ -71,10 +71,6 @@ public class ShowerBleTest {
         ShowerSdkTest.connect(app, shower, 1);
         app.idleFor(2000); // notifications on, then the inspection command and the meter's answer
         return shower;
-    }
-
-    private static String text(ShowerActivity shower, int id) {
-        return ((TextView) shower.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galdarix.haiqu.ui.home;
 
+import static com.galdarix.haiqu.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
@@ -86,10 +86,6 @@ public class ShowerSdkTest {
         assertTrue(found.isFinishing());
         shadowOf(shower).receiveResult(search.intent, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
         app.settle();
-    }
-
-    private static String text(ShowerActivity shower, int id) {
-        return ((TextView) shower.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galdarix.haiqu.ui.home;
 
+import static com.galdarix.haiqu.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -7,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.R;
@@ -40,10 +40,6 @@ public class SignTest {
         SignActivity sign = Robolectric.buildActivity(SignActivity.class, new Intent()).setup().get();
         app.idleFor(1500); // the ticket list loads a second after the screen shows
         return sign;
-    }
-
-    private static String text(SignActivity sign, int id) {
-        return ((TextView) sign.findViewById(id)).getText().toString();
     }
 
     /** Taps a ticket, then the confirm dialog's button. */

@@ -1,5 +1,6 @@
 package com.galdarix.haiqu.ui.home;
 
+import static com.galdarix.haiqu.Screen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galdarix.haiqu.AppTestRule;
 import com.galdarix.haiqu.MainActivity;
@@ -51,10 +51,6 @@ public class WalletTest {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, new Intent()).setup().get();
         app.idleFor(100);
         return wallet;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The top-up button, then a channel of the payment sheet. */
