@@ -1,6 +1,7 @@
 package com.galdarix.haiqu.im;
 
-import java.text.ParseException;
+import com.galdarix.haiqu.utils.DateUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -15,14 +16,7 @@ public class DateUtil {
      * @return the date, or null when the text does not match the pattern
      */
     public static Date parse(String text, String pattern) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
-        } catch (ParseException e) {
-            return null;
-        }
+        return DateUtils.parse(text, pattern);
     }
 
     public static Date getDate(long millis) {
