@@ -59,6 +59,7 @@ public class BleSocket {
     }
 
     public void connect(final BleClient target) {
+        close();
         link = new GattLink(context, new GattLink.Events() {
             @Override
             public void onReady() {
