@@ -42,6 +42,7 @@ class GattLink extends BluetoothGattCallback {
             events.onLost();
             return;
         }
+        close();
         gatt = adapter.getRemoteDevice(address).connectGatt(context, autoConnect, this);
     }
 
@@ -80,6 +81,7 @@ class GattLink extends BluetoothGattCallback {
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
         if (status != BluetoothGatt.GATT_SUCCESS || gatt.getServices() == null) {
+            events.onLost();
             return;
         }
         for (BluetoothGattService service : gatt.getServices()) {
@@ -90,6 +92,7 @@ class GattLink extends BluetoothGattCallback {
             }
         }
         if (characteristic == null) {
+            events.onLost();
             return;
         }
         gatt.setCharacteristicNotification(characteristic, true);
@@ -107,6 +110,8 @@ class GattLink extends BluetoothGattCallback {
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             events.onReady();
+        } else {
+            events.onLost();
         }
     }
 
