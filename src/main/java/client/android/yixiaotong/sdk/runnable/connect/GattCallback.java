@@ -117,7 +117,7 @@ class GattCallback extends BluetoothGattCallback {
 					byte[] arr = HexString.hexToBuffer(responseBuilder.toString().substring(6, 8));
 					byte[] barr = new byte[4];
 					System.arraycopy(arr, 0, barr, barr.length - arr.length, arr.length);
-					int total = (IntegerUtils.bytesToInt2(barr, 0) + 1) * 2;
+					int total = (IntegerUtils.bytesToInt2(barr, 0) - 1) * 2;
 					int current = responseBuilder.toString().length() - 6;
 					remainingLength = total - current;
 				}

@@ -80,9 +80,9 @@ class SettingGattCallback extends BluetoothGattCallback {
                 byte[] bLengths = new byte[4];
                 System.arraycopy(lengths, 0, bLengths, 4 - lengths.length, lengths.length);
                 int iLengths = IntegerUtils.bytesToInt2(bLengths, 0);
-                // E.g. with 8 chars buffered and length byte 0x0A, (10+1)*2 - 2 = 20 hex chars
+                // E.g. with 8 chars buffered and length byte 0x0A, (10-1)*2 - 2 = 16 hex chars
                 // remain.
-                remainingLength = (iLengths + 1) * 2 - (receiveBuffer.toString().length() - 6);
+                remainingLength = (iLengths - 1) * 2 - (receiveBuffer.toString().length() - 6);
             }
         }
         // 处理数据的包头
