@@ -94,7 +94,7 @@ class GattCallbackHandler extends BluetoothGattCallback {
 					byte[] lengthInt = HexString.hexToBuffer(orderLengthString);
 					byte[] resultLengthBuffer = new byte[4];
 					System.arraycopy(lengthInt, 0, resultLengthBuffer, 4 - lengthInt.length, lengthInt.length);
-					int length = (IntegerUtils.bytesToInt2(resultLengthBuffer, 0) + 1) * 2;
+					int length = (IntegerUtils.bytesToInt2(resultLengthBuffer, 0) - 1) * 2;
 					length -= (receiveBuffer.toString().length() - 6);
 					expectedLength = length;
 				}
