@@ -70,7 +70,7 @@ class ReadSettingGattCallback extends BluetoothGattCallback {
 		        byte[] lengthBytes = HexString.hexToBuffer(responseBuffer.toString().substring(6, 8));
 		        byte[] length = new byte[4];
 		        System.arraycopy(lengthBytes, 0, length, 4 - lengthBytes.length, lengthBytes.length);
-		        pendingLength = (IntegerUtils.bytesToInt2(length, 0) + 1) * 2 - (responseBuffer.toString().length() - 6);
+		        pendingLength = (IntegerUtils.bytesToInt2(length, 0) - 1) * 2 - (responseBuffer.toString().length() - 6);
 		    }
 		} else if (responseHex.startsWith("55") && responseHex.length() < 8) {
 		    responseBuffer = new StringBuilder();

@@ -14,6 +14,7 @@ import com.galdarix.haiqu.host.WaterMeterStandIn;
 
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +29,26 @@ import client.android.yixiaotong.sdk.bluetooth.BluetoothDevice;
 @Config(application = Application.class)
 public class FrameAssemblyTest {
 
-    @Test
-    public void replyInTwoNotificationsIsAssembledAndARepeatIsDropped() {
+    private ReadSettingGattCallback callback;
+    private BluetoothGatt gatt;
+    private BluetoothGattCharacteristic characteristic;
+    private final byte[] frame = new SdkFrameAnswerer().answer(new byte[0]).get(0);
+
+    @Before
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         BluetoothDevice device = new BluetoothDevice("HQ-0101", "C8:FD:19:00:01:01");
         ReadSettingConnector connector = new ReadSettingConnector(app, adapter, device);
         connector.connecting = true;
-        ReadSettingGattCallback callback = new ReadSettingGattCallback(connector);
-        BluetoothGatt gatt = ShadowBluetoothGatt.newInstance(adapter.getRemoteDevice(device.address));
-        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(
+        callback = new ReadSettingGattCallback(connector);
+        gatt = ShadowBluetoothGatt.newInstance(adapter.getRemoteDevice(device.address));
+        characteristic = new BluetoothGattCharacteristic(
                 WaterMeterStandIn.CHARACTERISTIC_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+    }
 
-        byte[] frame = new SdkFrameAnswerer().answer(new byte[0]).get(0);
+    @Test
+    public void replyInTwoNotificationsIsAssembledAndARepeatIsDropped() {
         // 34 bytes: the length byte holds total - 2
         assertEquals(34, frame.length);
         assertEquals(32, frame[3]);
@@ -57,6 +65,16 @@ public class FrameAssemblyTest {
         characteristic.setValue(Arrays.copyOfRange(frame, 20, 34));
         callback.onCharacteristicChanged(gatt, characteristic);
         // complete: handed to the parsers and the buffer cleared for the next frame
+        assertNull(callback.responseBuffer);
+        assertEquals(0, callback.pendingLength);
+    }
+
+    @Test
+    public void replyWhoseLengthByteComesInTheSecondNotificationIsCompleteAtItsEnd() {
+        for (int[] piece : new int[][] {{0, 2}, {2, 20}, {20, 34}}) {
+            characteristic.setValue(Arrays.copyOfRange(frame, piece[0], piece[1]));
+            callback.onCharacteristicChanged(gatt, characteristic);
+        }
         assertNull(callback.responseBuffer);
         assertEquals(0, callback.pendingLength);
     }
