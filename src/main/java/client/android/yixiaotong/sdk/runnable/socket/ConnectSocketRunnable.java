@@ -26,6 +26,7 @@ public class ConnectSocketRunnable {
     private BluetoothSocketClient socket;
     private boolean connecting;
     private TimeOut currentTimeOut;
+    private int attempt;
 
     private final SocketListener socketListener = new SocketListener() {
         @Override
@@ -76,11 +77,12 @@ public class ConnectSocketRunnable {
         }
         device.isTimeout = false;
         final TimeOut timeOut = TimeOut.Connect;
+        final int thisAttempt = ++attempt;
         currentTimeOut = timeOut;
         MainThreadExecutor.getInstance().executeDelayed(new Runnable() {
             @Override
             public void run() {
-                if (connecting && currentTimeOut == timeOut) {
+                if (connecting && currentTimeOut == timeOut && attempt == thisAttempt) {
                     device.isTimeout = true;
                     post(new Runnable() {
                         @Override
