@@ -109,6 +109,7 @@ class SocketDataListener implements client.android.yixiaotong.sdk.bluetooth.sock
             // ReadSetting replaces the connect timeout, so a connect check that fires later no
             // longer matches.
             connector.startTimeOut(TimeOut.ReadSetting, 1500);
+            lastData = null;
             String controlPacket = CommandUtilsWrapper.getReturnSettingCommand();
             connector.socket.write(HexString.hexToBuffer(controlPacket));
         }
