@@ -46,7 +46,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         findViewById(R.id.tab_publish).setOnClickListener(this);
         findViewById(R.id.tab_message).setOnClickListener(this);
-        showTab(getIntent().getIntExtra("tab", 0));
+        if (savedInstanceState != null) {
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+            showTab(savedInstanceState.getInt("current", 0));
+        } else {
+            showTab(getIntent().getIntExtra("tab", 0));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("current", current);
     }
 
     @Override
@@ -90,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (fragments[index] == null) {
             fragments[index] = newTab(index);
-            ft.add(R.id.main_container, fragments[index]);
+            ft.add(R.id.main_container, fragments[index], "tab" + index);
         } else {
             ft.show(fragments[index]);
         }

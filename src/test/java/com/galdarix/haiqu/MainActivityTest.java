@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -30,7 +31,8 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchTheirFragmentsWithHideAndShow() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertShown(activity, HomeFragment.class);
 
         int[] tabs = {R.id.tab_alumni, R.id.tab_wallet, R.id.tab_my, R.id.tab_home};
@@ -39,6 +41,14 @@ public class MainActivityTest {
             activity.findViewById(tabs[i]).performClick();
             assertShown(activity, shown[i]);
         }
+
+        // recreated (turned): the restored tabs are used again and the current one stays shown
+        activity.findViewById(R.id.tab_alumni).performClick();
+        app.settle();
+        activity = controller.recreate().get();
+        assertShown(activity, AlumniNewFragment.class);
+        assertEquals(TABS.size(), activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> TABS.contains(fragment.getClass())).count());
     }
 
     @Test
