@@ -165,6 +165,8 @@ public abstract class ActionbarBaseActivity<T extends BaseContract.BaseContractP
         SPUtils.getInstance().put("idcardNo", "");
         SPUtils.getInstance().put("sslmc", "");
         SPUtils.getInstance().put("roomNo", "");
+        SPUtils.getInstance().put("roomName", "");
+        SPUtils.getInstance().put("myAddress", "");
         SPUtils.getInstance().put("msisdn", "");
         SPUtils.getInstance().put("stuNo", "");
         SPUtils.getInstance().put("stuName", "");

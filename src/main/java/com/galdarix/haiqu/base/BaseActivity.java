@@ -186,6 +186,8 @@ public abstract class BaseActivity<T extends BaseContract.BaseContractPresenter>
         SPUtils.getInstance().put("idcardNo", "");
         SPUtils.getInstance().put("sslmc", "");
         SPUtils.getInstance().put("roomNo", "");
+        SPUtils.getInstance().put("roomName", "");
+        SPUtils.getInstance().put("myAddress", "");
         SPUtils.getInstance().put("msisdn", "");
 
 

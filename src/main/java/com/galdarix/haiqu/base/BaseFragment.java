@@ -154,6 +154,8 @@ public abstract class BaseFragment<T extends BaseContract.BaseContractPresenter>
         SPUtils.getInstance().put("idcardNo", "");
         SPUtils.getInstance().put("sslmc", "");
         SPUtils.getInstance().put("roomNo", "");
+        SPUtils.getInstance().put("roomName", "");
+        SPUtils.getInstance().put("myAddress", "");
         SPUtils.getInstance().put("msisdn", "");
 
 
