@@ -68,6 +68,7 @@ public abstract class ActionbarBaseActivity<T extends BaseContract.BaseContractP
     protected abstract void initInjector();
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         if(unbinder!=null){
             unbinder.unbind();

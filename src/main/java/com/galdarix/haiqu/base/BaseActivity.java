@@ -74,6 +74,7 @@ public abstract class BaseActivity<T extends BaseContract.BaseContractPresenter>
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();

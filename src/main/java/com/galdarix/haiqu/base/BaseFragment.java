@@ -33,7 +33,15 @@ public abstract class BaseFragment<T extends BaseContract.BaseContractPresenter>
     private View mRootView;
     private View mEmptyView;
     private View mErrorView;
-    public static String imei = PhoneUtils.getIMEI();
+    public static String imei = readImei();
+
+    private static String readImei() {
+        try {
+            return PhoneUtils.getIMEI();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,6 +62,7 @@ public abstract class BaseFragment<T extends BaseContract.BaseContractPresenter>
 
     @Override
     public void onDestroy() {
+        hideLoading();
         super.onDestroy();
 
         unbinder.unbind();
