@@ -84,7 +84,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
         holder.messageViewBase.messageState(message.getState());
         holder.messageViewBase.setMesContent(message.getMsgContent());
         holder.messageViewBase.setUserId(toUserId);
-        holder.messageViewBase.loadHeadImage(message.getFrom().getHeadUrl());
+        if (message.getFrom() != null) {
+            holder.messageViewBase.loadHeadImage(message.getFrom().getHeadUrl());
+        }
         showChatTime(message, holder.messageViewBase, position);
     }
 
@@ -143,9 +145,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
                     messageViewBase.hideTime();
                 }
 
+            } else {
+                messageViewBase.hideTime();
             }
         } else if(currentDate != null){
                 messageViewBase.showTime(message.getTime());
+        } else {
+            messageViewBase.hideTime();
         }
     }
 }
