@@ -57,7 +57,7 @@ public class IMContact implements Contact {
 
     @Override
     public String getHeadUrl() {
-        // The concatenation never returns null, but an unset URL comes back as the text "null".
-        return "" + mHeadUrl;
+        // Never returns null; an unset URL comes back as an empty string.
+        return mHeadUrl == null ? "" : mHeadUrl;
     }
 }
