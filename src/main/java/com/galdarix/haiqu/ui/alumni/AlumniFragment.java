@@ -41,6 +41,8 @@ import com.galdarix.haiqu.widget.waitingdialog.SpotsDialog;
 import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -218,6 +220,7 @@ public class AlumniFragment extends BaseFragment<AlumniPresenter> implements Alu
 
     //用户评论或者转发
     private void pinglun(final String blogId){
+        imageFile = null;
         NiceDialog.init()
                 .setLayoutId(R.layout.pinglun_commit_layout)
                 .setConvertListener(new ViewConvertListener() {
@@ -245,12 +248,15 @@ public class AlumniFragment extends BaseFragment<AlumniPresenter> implements Alu
                             public void onClick(View v) {
                                 RxPermissions rxPermissions = new RxPermissions(getActivity());
                                 rxPermissions
-                                        .request(Manifest.permission.CAMERA,Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+                                        .request(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                                        .subscribe();
-                                //打开本地图库
-
-                                PhotoTool.openLocalImage(AlumniFragment.this);
+                                        .subscribe(new Consumer<Boolean>() {
+                                            @Override
+                                            public void accept(Boolean granted) throws Exception {
+                                                //打开本地图库
+                                                PhotoTool.openLocalImage(AlumniFragment.this);
+                                            }
+                                        });
                             }
                         });
                         holder.getView(R.id.tv_pinglun).setOnClickListener(new View.OnClickListener() {
@@ -420,7 +426,7 @@ public class AlumniFragment extends BaseFragment<AlumniPresenter> implements Alu
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort("图片压缩失败");
                     }
                 }).launch();
     }
