@@ -220,8 +220,10 @@ public class AlumniNewFragment extends BaseFragment<AlumniNewPresenter> implemen
             mPullRecyclerView.stopLoadMore();
         }
         if (blogContentResp == null) {
-            // A null response means the page failed, so the page number is rolled back.
-            mCurPageNum--;
+            // A null response means the page failed, so a load-more page number is rolled back.
+            if (pageNum > 1) {
+                mCurPageNum = pageNum - 1;
+            }
         } else {
             if (pageNum == 1) {
                 // The list is cleared only when page 1 succeeds, so a failed refresh keeps the old
@@ -253,8 +255,12 @@ public class AlumniNewFragment extends BaseFragment<AlumniNewPresenter> implemen
                 Manifest.permission.CAMERA,
                 Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe();
-        PhotoTool.openLocalImage(this);
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean granted) {
+                        PhotoTool.openLocalImage(AlumniNewFragment.this);
+                    }
+                });
     }
 
     @Override
