@@ -81,6 +81,7 @@ public class AlumniPresenter extends BasePresenter<AlumniContrat.View> implement
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
                         mView.showFaild(throwable.getMessage());
+                        waitting.dismiss();
                     }
                 });
     }
