@@ -47,15 +47,19 @@ public class EventTest {
 
         Gallery.PICTURES.clear();
         Gallery.PICTURES.add(Screen.pngFile(event, "poster.png"));
+        Gallery.PICTURES.add(Screen.pngFile(event, "flyer.png"));
         Robolectric.setupContentProvider(Gallery.class, "media");
         Screen.click(Screen.root(event), R.id.ll_picture);
         Intent pick = Screen.started(event);
         Activity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
         GridView grid = TextStateTest.firstGrid(picker);
         grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 0);
         TextStateTest.clickDone(picker);
         shadowOf(event).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         rule.settle();
+        // the second thoughts: one of the two pictures is taken out again
+        Screen.click(Screen.row(Screen.list(event.findViewById(R.id.recycler_view)), 0), R.id.ll_del);
 
         Screen.click(Screen.actionBar(event), R.id.tv_send);
         TextStateTest.waitFor(event);

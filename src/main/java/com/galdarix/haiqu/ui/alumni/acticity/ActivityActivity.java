@@ -317,7 +317,7 @@ public class ActivityActivity extends ActionbarBaseActivity<ActivityPresenter> i
     private ImageAdapter.ImageAdapterListener mListener = new ImageAdapter.ImageAdapterListener() {
         @Override
         public void onDelPicClick(PictureType type, int position) {
-            if (type.getType() == 1) {
+            if (type.getType() == 0) {
                 selectList.remove(type.getLocalMedia());
             }
             if (position==0) {
