@@ -252,13 +252,12 @@ public class BlogInfoActivity extends BaseActivity<AlumniContentPresenter> imple
     public void choosePicture(CommentBlogDialog commentBlogDialog) {
         this.commentBlogDialog = commentBlogDialog;
         RxPermissions rxPermissions = new RxPermissions(this);
-        // The permission result is not used; the picker opens right after the request is made.
+        // The permission result is not used; the picker opens once the request has been answered.
         rxPermissions
                 .request(Manifest.permission.CAMERA,
                         Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe();
-        PhotoTool.openLocalImage(BlogInfoActivity.this);
+                .subscribe(granted -> PhotoTool.openLocalImage(BlogInfoActivity.this));
     }
 
     @Override
@@ -277,8 +276,7 @@ public class BlogInfoActivity extends BaseActivity<AlumniContentPresenter> imple
                 .request(Manifest.permission.CAMERA,
                         Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe();
-        PhotoTool.openLocalImage(BlogInfoActivity.this);
+                .subscribe(granted -> PhotoTool.openLocalImage(BlogInfoActivity.this));
     }
 
     @Override
@@ -490,8 +488,10 @@ public class BlogInfoActivity extends BaseActivity<AlumniContentPresenter> imple
         }else {
             // Rolls back the page that failed, so the next load-more asks for the same page again.
             // For example, page 3 fails, the counter drops to 2, and the next load-more asks for 3
-            // again.
-            pageSize -= 1;
+            // again. A failed first page keeps the counter at 1.
+            if (pageSize > 1){
+                pageSize -= 1;
+            }
             ToastUtils.showShort(alumniPingLunBean.getMsg());
         }
     }
