@@ -428,6 +428,9 @@ public class EditDraftsBlogActivity extends ActionbarBaseActivity<TextStatePrese
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (locationClient != null) {
+      locationClient.onDestroy();
+    }
     PictureCompressUtil.deleteCache(this);
   }
 
