@@ -42,7 +42,10 @@ import com.galdarix.haiqu.widget.NiceDialog.ViewConvertListener;
 import com.galdarix.haiqu.widget.NiceDialog.ViewHolder;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.File;
+import java.util.regex.Pattern;
 
 /**
  * Description: 编辑转发
@@ -263,7 +266,8 @@ public class EditForwardBlogActivity extends ActionbarBaseActivity<TextStatePres
 
                     // Removes the first occurrence of the picture id from the text before it is
                     // shown for editing.
-                    content = content.replaceFirst(picID, "");
+                    if (picID != null)
+                        content = content.replaceFirst(Pattern.quote(picID), "");
                 }
                 // Spans are built from picArry, so special tokens keep their highlight in the
                 // editor.
@@ -385,15 +389,20 @@ public class EditForwardBlogActivity extends ActionbarBaseActivity<TextStatePres
                 rxPermissions.request(Manifest.permission.CAMERA,
                         Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe();
-
-                PhotoTool.openLocalImage(this);
+                        .subscribe(new Consumer<Boolean>() {
+                            @Override
+                            public void accept(Boolean granted) {
+                                PhotoTool.openLocalImage(EditForwardBlogActivity.this);
+                            }
+                        });
                 break;
             case R.id.iv_del:
-                // Only the newly picked file is cleared. picUrl and picID from the original blog
-                // are still passed on send.
+                // Both the newly picked file and picUrl and picID from the original blog are
+                // cleared.
                 if (rlImage.getVisibility() == View.VISIBLE) {
                     files = null;
+                    picUrl = null;
+                    picID = null;
                     rlImage.setVisibility(View.GONE);
                 }
                 break;
