@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -66,7 +67,8 @@ public class ForwardTest {
         ForWardingActivity forward = openForward();
         ((EditText) forward.findViewById(R.id.et_content)).setText("转给大家");
 
-        // One picture from the phone's gallery (ACTION_PICK), compressed, then shown.
+        // One picture from the phone's gallery (ACTION_PICK), once the permissions are granted, compressed, then shown.
+        shadowOf(forward.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         Screen.click(Screen.root(forward), R.id.ll_picture);
         Intent pick = Screen.started(forward);
         assertEquals(Intent.ACTION_PICK, pick.getAction());

@@ -43,6 +43,8 @@ import com.galdarix.haiqu.widget.NiceDialog.ViewConvertListener;
 import com.galdarix.haiqu.widget.NiceDialog.ViewHolder;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.File;
 
 /**
@@ -374,9 +376,13 @@ public class ForWardingActivity extends ActionbarBaseActivity<TextStatePresenter
                 startActivityForResult(intent, TEXT_PERMISSIONS);
                 break;
             case R.id.ll_picture:
-                new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
-                        Manifest.permission.READ_EXTERNAL_STORAGE).subscribe();
-                PhotoTool.openLocalImage(this);
+                new RxPermissions(this).request(Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean granted) {
+                        PhotoTool.openLocalImage(ForWardingActivity.this);
+                    }
+                });
                 break;
             case R.id.ll_topic:
                 intent = new Intent(ForWardingActivity.this, TopicActivity.class);
