@@ -61,6 +61,7 @@ public class FriendsActivity extends BaseActivity<FriendsPresenter> implements F
     private int pageSize = 1;
     private String type;
     private String term;
+    private boolean mDividerAdded;
 
     @Override
     protected int getLayoutId() {
@@ -137,7 +138,10 @@ public class FriendsActivity extends BaseActivity<FriendsPresenter> implements F
                 DividerItemDecoration.VERTICAL);
         Drawable drawable = getResources().getDrawable(R.drawable.shape_simple_item_decoration);
         dividerItemDecoration.setDrawable(drawable);
-        mPullRecyclerView.addItemDecoration(dividerItemDecoration);
+        if (!mDividerAdded) {
+            mPullRecyclerView.addItemDecoration(dividerItemDecoration);
+            mDividerAdded = true;
+        }
         mPullRecyclerView.enablePullRefresh(true);
         mPullRecyclerView.enableLoadDoneTip(false, R.string.load_done_tip);
         mPullRecyclerView.setOnRecyclerRefreshListener(new PullRecyclerView.OnRecyclerRefreshListener() {
