@@ -30,6 +30,8 @@ import com.galdarix.haiqu.widget.PullRecyclerView.XLinearLayoutManager;
 import com.galdarix.haiqu.widget.dialog.CommentBlogDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -233,9 +235,13 @@ public class HtBlogListActivity extends BaseActivity<HtBlogListPresenter> implem
         commentBlogDialog = dialog;
 
         RxPermissions rxPermissions = new RxPermissions(this); // where this is an Activity instance
-        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe();
-        PhotoTool.openLocalImage(this);
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean granted) {
+                        PhotoTool.openLocalImage(HtBlogListActivity.this);
+                    }
+                });
     }
 
     @Override
