@@ -33,6 +33,8 @@ import com.galdarix.haiqu.widget.PullRecyclerView.PullRecyclerView;
 import com.galdarix.haiqu.widget.PullRecyclerView.XLinearLayoutManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +70,8 @@ public class ReplyActivity extends BaseActivity<ReplyPresenter> implements Reply
     private List<ReplyBean.ListBean> mDataList;
     private ReplyAdapter mAdapter;
     private int mCurPageNum = 1;
+    // True while a page of replies is being fetched; other failures (the reply itself) keep the page.
+    private boolean mPageLoading;
 
     /**
      * Picture for the reply being written, set while its dialog is open; null means text only.
@@ -132,6 +136,7 @@ public class ReplyActivity extends BaseActivity<ReplyPresenter> implements Reply
             mPullRecyclerView.stopRefresh();
             return;
         }
+        mPageLoading = true;
         mPresenter.getPingLun(currentComment.getCommentId() + "", mCurPageNum, PAGE_SIZE);
     }
 
@@ -198,8 +203,12 @@ public class ReplyActivity extends BaseActivity<ReplyPresenter> implements Reply
     private void choosePicture() {
         new RxPermissions(this)
                 .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe();
-        PhotoTool.openLocalImage(this);
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean granted) {
+                        PhotoTool.openLocalImage(ReplyActivity.this);
+                    }
+                });
     }
 
     @Override
@@ -239,6 +248,7 @@ public class ReplyActivity extends BaseActivity<ReplyPresenter> implements Reply
 
     @Override
     public void setPingLun(ReplyBean replyBean) {
+        mPageLoading = false;
         if (mCurPageNum == 1) {
             mPullRecyclerView.stopRefresh();
         } else {
@@ -265,6 +275,10 @@ public class ReplyActivity extends BaseActivity<ReplyPresenter> implements Reply
     @Override
     public void showFaild(String msg) {
         super.showFaild(msg);
+        if (mPageLoading && mCurPageNum > 1) {
+            mCurPageNum--;
+        }
+        mPageLoading = false;
         mPullRecyclerView.stopRefresh();
         mPullRecyclerView.stopLoadMore();
     }
