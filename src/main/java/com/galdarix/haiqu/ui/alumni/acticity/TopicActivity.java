@@ -54,6 +54,7 @@ public class TopicActivity extends BaseActivity<TopicPresenter> implements Topic
      * URL-encoded search text sent as the query. It stays null until the first edit.
      */
     private String topicList;
+    private boolean dividerAdded;
 
 
     @Override
@@ -109,9 +110,12 @@ public class TopicActivity extends BaseActivity<TopicPresenter> implements Topic
         mAdapter = new ListTopicAdapter(this, R.layout.item_topic, mDataList);
         mPullRecyclerView.setAdapter(mAdapter);
         mPullRecyclerView.setColorSchemeResources(R.color.colorPrimary);
-        final DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        itemDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_simple_item_decoration));
-        mPullRecyclerView.addItemDecoration(itemDecoration);
+        if (!dividerAdded) {
+            final DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+            itemDecoration.setDrawable(getResources().getDrawable(R.drawable.shape_simple_item_decoration));
+            mPullRecyclerView.addItemDecoration(itemDecoration);
+            dividerAdded = true;
+        }
 
         mPullRecyclerView.enablePullRefresh(true);
         mPullRecyclerView.enableLoadDoneTip(true, R.string.load_done_tip);
