@@ -97,13 +97,21 @@ public class VoteTest {
     }
 
     @Test
-    public void aVoteWithoutOptionsIsNotSent() {
+    public void aVoteWithoutOptionsOrWithAMaxNumberBeyondAnIntIsNotSent() {
         Screen.login(rule, "13900000001", "Ann");
         Activity vote = Robolectric.buildActivity(VoteActivity.class, fromPublishEntry(rule, 1)).setup().get();
         ((EditText) vote.findViewById(R.id.et_title)).setText("没有选项");
         Screen.click(Screen.actionBar(vote), R.id.tv_send);
         rule.settle();
         assertEquals("请填写投票选项", ShadowToast.getTextOfLatestToast());
+
+        setOptions(vote, "米饭");
+        pickDate(vote, R.id.tv_start_date, 0);
+        pickDate(vote, R.id.tv_end_date, 1);
+        ((EditText) vote.findViewById(R.id.et_max_num)).setText("99999999999");
+        Screen.click(Screen.actionBar(vote), R.id.tv_send);
+        rule.settle();
+        assertEquals("请输入投票最大人数", ShadowToast.getTextOfLatestToast());
         assertFalse(vote.isFinishing());
         assertTrue(rule.server.area(Blogs.class).published("", null).isEmpty());
     }

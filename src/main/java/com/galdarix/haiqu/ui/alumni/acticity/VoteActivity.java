@@ -558,7 +558,13 @@ public class VoteActivity extends ActionbarBaseActivity<VotePresenter> implement
             showFaild("请输入投票最大人数");
             return;
         }
-        int pnum = Integer.parseInt(maxNum);
+        int pnum;
+        try {
+            pnum = Integer.parseInt(maxNum);
+        } catch (NumberFormatException e) {
+            showFaild("请输入投票最大人数");
+            return;
+        }
         // The max number must be positive.
         if (pnum <= 0) {
             showFaild("投票人数必须大于0");
