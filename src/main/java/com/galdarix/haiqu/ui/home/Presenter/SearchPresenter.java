@@ -70,8 +70,12 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
         public void onScanStarted(boolean success) {
             //开始扫描
             Log.e("BleDeviceTag", "onScanStarted----");
-            // searchStart is called even when success is false, because the flag is not checked.
-            mView.searchStart();
+            // searchStart is called only when the scan actually started; otherwise the search ends.
+            if (success) {
+                mView.searchStart();
+            } else {
+                mView.searchStop();
+            }
         }
 
         @Override
