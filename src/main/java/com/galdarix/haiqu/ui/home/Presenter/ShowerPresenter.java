@@ -206,6 +206,8 @@ public class ShowerPresenter extends BasePresenter<ShowerContract.View> implemen
         this.xzqObjid = xzqObjid;
         mBluetoothDevice = bluetoothDevice;
         mMinMoney = minMoney;
+        isCreateOrder = true;
+        isNeedDo = true;
 
 
         //检测数据库是否存在离线数据
@@ -227,14 +229,14 @@ public class ShowerPresenter extends BasePresenter<ShowerContract.View> implemen
 
     /**
      * Cleared when openDevice reports a pending order. onSuccess then skips createOrder, because
-     * saveOrderBean creates the order after that history upload succeeds. Only its initializer
-     * sets it to true.
+     * saveOrderBean creates the order after that history upload succeeds. startUseLeHuoTong
+     * sets it to true again for each session.
      */
     private boolean isCreateOrder = true;
     /**
      * Set when closeDevice reports an order. saveOrderBean then calls completeUi with the amount,
-     * so CloseListener.onSuccess skips its completeUi(-1.0). Only its initializer sets it to
-     * false.
+     * so CloseListener.onSuccess skips its completeUi(-1.0). CloseListener.onStart clears it
+     * for each close.
      */
     private boolean isClosedHasOrder = false;
 
@@ -295,8 +297,8 @@ public class ShowerPresenter extends BasePresenter<ShowerContract.View> implemen
     public void createOrder(String mac, String bathType, String xzqObjid, String flag) {
         // Flag "1" is the fastble path, which continues with blueApply. Flag "0" is the
         // LeXiaoTongSDK path, where success only sets isNeedDo and shows the shower UI. The
-        // completion action dismisses the dialog after either status branch, but the error
-        // consumer does not.
+        // completion action dismisses the dialog after either status branch, and the error
+        // consumer dismisses it too.
         String openId = SPUtils.getInstance().getString("openId");
         RetrofitManager.create(ApiService.class)
                 .getBathOrder(openId, imei, bathType, xzqObjid, mac)
@@ -333,6 +335,11 @@ public class ShowerPresenter extends BasePresenter<ShowerContract.View> implemen
                             @Override
                             public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                                 mView.showFaild("网络异常");
+                                mView.stopProgressDialog();
+                                if ("0".equals(flag)){
+                                    isNeedDo = false;
+                                    LeXiaoTongSDK.getInstance().closeDevice(mBluetoothDevice, mCloseListener, userNumber, (short) 1000, NetworkUtils.isNetworkAvailable(HotWaterApp.getAppContext()), 15000);
+                                }
                             }
                         },
                         new Action() {
@@ -885,9 +892,13 @@ public class ShowerPresenter extends BasePresenter<ShowerContract.View> implemen
                                         LeXiaoTongSDK.getInstance().closeDevice(bluetoothDevice, mCloseListener, userNumber, (short) 1000, NetworkUtils.isNetworkAvailable(HotWaterApp.getAppContext()), 15000);
                                         mView.stopProgressDialog();
                                         ToastUtils.showShort(HotWaterApp.getAppContext().getString(R.string.net_exception));
+                                    } else {
+                                        mView.stopProgressDialog();
+                                        ToastUtils.showShort(HotWaterApp.getAppContext().getString(R.string.net_exception));
+                                        mView.completeUi(orderBean.money);
                                     }
                                     // A network error always stores the record locally. Only
-                                    // history uploads close the device and dismiss the dialog.
+                                    // history uploads close the device.
                                     BathRecord record = new BathRecord();
                                     record.insert(shengyuMoney + "", openId, bluetoothDevice.address, orderBean.studentNo + "");
                                     record.save();
@@ -903,6 +914,7 @@ public class ShowerPresenter extends BasePresenter<ShowerContract.View> implemen
         @Override
         public void onStart(BluetoothDevice bluetoothDevice) {
             Log.e("LeHuoTongTag", "onStart:  " + bluetoothDevice.toString());
+            isClosedHasOrder = false;
         }
 
         @Override
