@@ -174,15 +174,15 @@ public class EquipmentRenameActivity extends BaseActivity<EquipmentRenameContrac
                 }
                 if (!TextUtils.isEmpty(number)){
                     if (number.length()!=4){
-                        // Padding only rewrites the text fields. number, bleAddr and bleNum keep
-                        // the text read above, so address and number are built from the input as
-                        // it was typed. For example "7" shows as "0007".
-                        etSerNum.setText(String.format(String.format("%04d",Integer.valueOf(number))));
+                        // Padding rewrites both the text fields and number, bleAddr and bleNum,
+                        // so address and number are built from the padded values. For example
+                        // "7" becomes "0007".
+                        etSerNum.setText(number = String.format(String.format("%04d",Integer.valueOf(number))));
                     }
                 }
-                if (!TextUtils.isEmpty(bleAddr)&&bleAddr.length()!=3){
+                if (!TextUtils.isEmpty(bleAddr)&&bleAddr.length()!=3&&isNumber(bleAddr)){
                     // Pads the Bluetooth address to three digits, so "5" shows as "005".
-                    etBleAddress.setText(String.format(String.format("%03d",Integer.valueOf(bleAddr))));
+                    etBleAddress.setText(bleAddr = String.format(String.format("%03d",Integer.valueOf(bleAddr))));
                 }
                 if (!TextUtils.isEmpty(bleAddr)){
                     if (isSpecialChar(bleAddr)){
@@ -193,7 +193,7 @@ public class EquipmentRenameActivity extends BaseActivity<EquipmentRenameContrac
                 if (!TextUtils.isEmpty(bleNum)){
                     if (!(bleNum.length()==6)){
                         // Pads the Bluetooth number to six digits, so "305" shows as "000305".
-                        etBleNum.setText(String.format(String.format("%06d",Integer.valueOf(bleNum))));
+                        etBleNum.setText(bleNum = String.format(String.format("%06d",Integer.valueOf(bleNum))));
                     }
                 }
                 // Same "<address>-<number>" form that setNum splits on "-".
