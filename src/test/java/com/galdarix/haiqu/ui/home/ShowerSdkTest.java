@@ -15,6 +15,7 @@ import com.galdarix.haiqu.R;
 import com.galdarix.haiqu.db.BathRecord;
 import com.galdarix.haiqu.host.Accounts;
 import com.galdarix.haiqu.host.HomeRoutes;
+import com.galdarix.haiqu.host.Reply;
 import com.galdarix.haiqu.host.SdkFrameAnswerer;
 import com.galdarix.haiqu.host.SignedHotWaterApp;
 import com.galdarix.haiqu.host.WaterMeterStandIn;
@@ -151,9 +152,17 @@ public class ShowerSdkTest {
     }
 
     @Test
-    public void anUnknownMeterTypeDoesNotConnect() {
+    public void anUnknownOrMissingMeterTypeDoesNotConnect() {
         app.logIn("13800000005", 20, "2");
         ShowerActivity shower = openShower();
+        app.click(shower.findViewById(R.id.iv_ble_status));
+        app.settle();
+        assertEquals("获取失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(shower).getNextStartedActivity());
+
+        // the shower data did not load: no meter type at all
+        app.server.on("sbgl.do?action=getSbType", call -> Reply.fail(1, "系统繁忙"));
+        shower = openShower();
         app.click(shower.findViewById(R.id.iv_ble_status));
         app.settle();
         assertEquals("获取失败，请重试", ShadowToast.getTextOfLatestToast());

@@ -309,7 +309,7 @@ public class ShowerActivity extends BaseActivity<ShowerPresenter> implements Sho
                             }
                             // sbType comes from initBathData. Any value other than "0" or "1"
                             // stops here with a retry message.
-                            if (sbType.equals("0") || sbType.equals("1")) {
+                            if ("0".equals(sbType) || "1".equals(sbType)) {
                                 // 跳转蓝牙列表
                                 checkPermissions();
                             } else {
