@@ -204,12 +204,14 @@ public class SignActivity extends BaseActivity<SignaPresenter> implements SignCo
     //显示洗澡券列表
     @Override
     public void setShowerTicket(ShowerTicketbean ticketbean) {
-        // An empty result stops the spinner and shows tvData, keeping whatever rows are already
-        // listed.
+        // An empty result stops the spinner, empties the list and shows tvData.
         if (ticketbean.getObj().size() == 0) {
+            mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             mPullRecyclerView.stopRefresh();
             tvData.setVisibility(View.VISIBLE);
         } else {
+            tvData.setVisibility(View.GONE);
             mDataList.clear();
             mDataList.addAll(ticketbean.getObj());
             mPullRecyclerView.stopRefresh();
