@@ -255,7 +255,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
                 } else {
                     if (CheckNetwork.isNetworkConnected(this)) {
 
-                        if (isNumeric(sxje)) {
+                        if (isNumeric(sxje) && new BigDecimal(sxje).signum() > 0) {
                             showDialog0(v, sxje);
                         } else {
                             ToastUtils.showShort("请输入正确金额");
@@ -370,6 +370,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter> implements Wal
                 mPresenter.PaytopUp(SPUtils.getInstance().getString("openId"), ip, outTradeNo, zfqd);
             }
         } else {
+            spotsDialog.dismiss();
             ToastUtils.showShort(orderBean.getMsg());
         }
     }

@@ -254,7 +254,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements Wal
                     startActivity(new Intent(getActivity(), LoginActivity1.class));
                 } else {
                     if (CheckNetwork.isNetworkConnected(getActivity())) {
-                        if (isNumeric(sxje)) {
+                        if (isNumeric(sxje) && new BigDecimal(sxje).signum() > 0) {
                              showDialog0(v, sxje);
                         } else
                             ToastUtils.showShort("请输入正确金额");
