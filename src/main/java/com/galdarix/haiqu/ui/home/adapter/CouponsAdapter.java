@@ -61,6 +61,7 @@ public class CouponsAdapter extends BaseRecyclerAdapter<Coupons.ListBean> {
             tvJz2.setText(CouponsInfo.getJz()+"元洗澡券");
             tv_duihuan.setVisibility(View.GONE);
             iv_bg.setBackground(mContext.getResources().getDrawable(R.drawable.icon_yishiyong));
+            iv_bg.setVisibility(View.VISIBLE);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
             tv_rq.setText("有效期" + sdf.format(Long.valueOf(CouponsInfo.getKsrq()))+ "至" + sdf.format(Long.valueOf(CouponsInfo.getJsrq())));
         } else if (CouponsInfo.getIsUsed().equals("1")) {
