@@ -42,7 +42,7 @@ public class FriendsBean extends BaseResponse {
         this.list = list;
     }
 
-    public static class PageInfoBean {
+    public static class PageInfoBean implements Serializable {
 
         private int allRowNum;
         private int rowOfPage;

@@ -46,7 +46,7 @@ public class Coupons extends BaseResponse implements Serializable {
      * Plain counters with nothing tying them together: curPageNum is not kept within allPageNum,
      * and allPageNum is not derived from allRowNum and rowOfPage. Each reads 0 when unset.
      */
-    public static class PageInfoBean {
+    public static class PageInfoBean implements Serializable {
 
         private int curPageNum;
         private int rowOfPage;

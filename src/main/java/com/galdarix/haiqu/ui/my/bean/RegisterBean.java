@@ -24,7 +24,7 @@ public class RegisterBean extends BaseResponse implements Serializable {
         this.userInfo = userInfo;
     }
 
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
 
         private String accId;
         private String accountName;
