@@ -133,12 +133,15 @@ public class AvailableVouchersFragment extends BaseFragment<AvailablePresenter> 
 
     @Override
     public void setExpiredData(Coupons coupons) {
-        // A null or empty list keeps the previous items on screen and only shows the no-data text.
-        // Nothing in this class hides tvData again.
+        // A null or empty list clears the previous items and shows the no-data text.
+        // A non-empty list hides the no-data text again.
         if (coupons.getList() == null || coupons.getList().size() == 0){
+            mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             mPullRecyclerView.stopRefresh();
             tvData.setVisibility(View.VISIBLE);
         }else{
+            tvData.setVisibility(View.GONE);
             mDataList.clear();
             mDataList.addAll(coupons.getList());
             mPullRecyclerView.stopRefresh();
