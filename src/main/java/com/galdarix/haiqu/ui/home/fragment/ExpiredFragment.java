@@ -99,12 +99,14 @@ public class ExpiredFragment extends BaseFragment<ExpiredPresenter> implements P
 
     @Override
     public void setExpiredData(Coupons coupons) {
-        // A null or empty result leaves the old items in place and shows the no-data text, which
-        // nothing here hides again.
+        // A null or empty result clears the old items and shows the no-data text; data hides it.
         if (coupons.getList() == null || coupons.getList().size() == 0){
+            mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             mPullRecyclerView.stopRefresh();
             tvData.setVisibility(View.VISIBLE);
         }else{
+            tvData.setVisibility(View.GONE);
             // The list is replaced in place because the adapter holds this same list.
             mDataList.clear();
             mDataList.addAll(coupons.getList());
