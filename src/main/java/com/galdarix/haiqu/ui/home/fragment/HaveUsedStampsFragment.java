@@ -99,15 +99,18 @@ public class HaveUsedStampsFragment extends BaseFragment<HaveUsedPresenter> impl
 
     @Override
     public void setExpiredData(Coupons coupons) {
-        // With no items, the earlier list stays visible and only tvData is shown. Nothing in this
-        // class hides tvData again.
+        // With no items, the earlier list is cleared and tvData is shown. A refresh with data
+        // hides tvData again.
         if (coupons.getList() == null || coupons.getList().size() == 0){
+            mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             mPullRecyclerView.stopRefresh();
             tvData.setVisibility(View.VISIBLE);
         }else{
             // clear and addAll keep the same list object, which the adapter reads from.
             mDataList.clear();
             mDataList.addAll(coupons.getList());
+            tvData.setVisibility(View.GONE);
             mPullRecyclerView.stopRefresh();
             mPullRecyclerView.enableLoadMore(true);
             pageSize = 1;
