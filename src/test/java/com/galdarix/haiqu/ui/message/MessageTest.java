@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -163,6 +164,8 @@ public class MessageTest {
         rule.settle();
         View dialog = Screen.niceDialog(comments);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_image).getVisibility());
+        shadowOf(comments.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS, Manifest.permission.READ_EXTERNAL_STORAGE);
         Screen.click(dialog, R.id.tv_image);
         Intent pick = Screen.started(comments);
         shadowOf(comments).receiveResult(pick, Activity.RESULT_OK,

@@ -47,6 +47,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
@@ -146,7 +147,9 @@ public class CommentMsgActivity extends BaseActivity<ICommentMsgPresenter>
         }
 
         if (data == null) {
-            mCurPageNum--;
+            if (pageNum > 1) {
+                mCurPageNum--;
+            }
         } else {
 
             PageInfo pageInfo = data.getPageInfo();
@@ -360,8 +363,7 @@ public class CommentMsgActivity extends BaseActivity<ICommentMsgPresenter>
     }
 
     /**
-     * The picker is opened right after the permission request is issued, without waiting for its
-     * result.
+     * The picker is opened once the permission request has returned its result.
      */
     private void choosePicture(BaseNiceDialog dialog) {
         //1.创建RxPermissions
@@ -369,8 +371,12 @@ public class CommentMsgActivity extends BaseActivity<ICommentMsgPresenter>
         rxPermissions.request(Manifest.permission.CAMERA,
                 Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe();
-        PhotoTool.openLocalImage(this);
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean granted) throws Exception {
+                        PhotoTool.openLocalImage(CommentMsgActivity.this);
+                    }
+                });
     }
 
     private ImageView iv_image;
