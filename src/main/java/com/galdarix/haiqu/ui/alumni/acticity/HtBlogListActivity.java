@@ -138,10 +138,11 @@ public class HtBlogListActivity extends BaseActivity<HtBlogListPresenter> implem
             mPullRecyclerView.stopLoadMore();
         }
 
-        // A null response only undoes the page step and keeps the current list. After a failed
-        // refresh this leaves 0, so the next load-more asks for page 1.
+        // A null response only undoes a load-more's page step and keeps the current list.
         if (null == blogListResp) {
-            mCurPageNum--;
+            if (loadType != 1) {
+                mCurPageNum--;
+            }
         } else {
             // A refresh replaces the list and turns load-more back on, in case an earlier last
             // page had switched it off.

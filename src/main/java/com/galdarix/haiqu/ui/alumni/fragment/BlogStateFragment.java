@@ -111,7 +111,9 @@ public class BlogStateFragment extends SearchBaseFragment implements BaseContrac
             mPullRecyclerView.stopLoadMore();
         }
         if (resp == null) {
-            mCurPageNum--;
+            if (curPageNum > 1) {
+                mCurPageNum--;
+            }
 
         } else {
 

@@ -95,7 +95,9 @@ public class UserFragment extends SearchBaseFragment<SearchFriendPresenter> impl
             mPullRecyclerView.stopLoadMore();
         }
         if (info == null) {
-            mCurPageNum--;
+            if (pageNum > 1) {
+                mCurPageNum--;
+            }
 
         } else {
             PageInfo page = info.getPageInfo();

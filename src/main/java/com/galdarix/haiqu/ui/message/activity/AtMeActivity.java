@@ -97,11 +97,11 @@ public class AtMeActivity extends BaseActivity<IAtMePresenter> implements AtMeCo
     }
 
     /**
-     * Null data means the page failed: the page number steps back so it is asked again.
+     * Null data means the page failed: a later page steps back so it is asked again.
      */
     @Override
     public void onAtMeListResp(int pageNum, AtMeBean data) {
-        if (!MessagePages.show(mPullRecyclerView, mAdapter, mDataList, tvData, pageNum, data)) {
+        if (!MessagePages.show(mPullRecyclerView, mAdapter, mDataList, tvData, pageNum, data) && pageNum > 1) {
             mCurPageNum--;
         }
     }

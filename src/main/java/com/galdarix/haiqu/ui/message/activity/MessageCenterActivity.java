@@ -170,11 +170,11 @@ public class MessageCenterActivity extends BaseActivity<MessagePresenter> implem
     }
 
     /**
-     * Null data means the page failed: the page number steps back so it is asked again.
+     * Null data means the page failed: a later page steps back so it is asked again.
      */
     @Override
     public void onChatNotiMsgResp(int pageNum, ChatNotiMsgResp resp) {
-        if (!MessagePages.show(mPullRecyclerView, mAdapter, mDataList, tvData, pageNum, resp)) {
+        if (!MessagePages.show(mPullRecyclerView, mAdapter, mDataList, tvData, pageNum, resp) && pageNum > 1) {
             mCurPageNum--;
         }
     }

@@ -125,7 +125,9 @@ public class PraiseMsgActivity extends BaseActivity<IPraiseMsgPresenter>
         }
 
         if (data == null) {
-            mCurPageNum--;
+            if (pageNum > 1) {
+                mCurPageNum--;
+            }
         } else {
 
             PageInfo pageInfo = data.getPageInfo();

@@ -155,10 +155,11 @@ public class FollowActivity extends BaseActivity<FollowFansPresenter> implements
             mPullRecyclerView.stopLoadMore();
         }
         if (datas == null) {
-            // Undo the page step so a retry repeats it. For example, page 3 failing leaves 2, and
-            // the next load more asks for 3 again. A failed refresh leaves 0, so load more then
-            // asks for page 1.
-            mCurPageNum--;
+            // Undo a load more's page step so a retry repeats it. For example, page 3 failing
+            // leaves 2, and the next load more asks for 3 again.
+            if (requestType != 1) {
+                mCurPageNum--;
+            }
         } else {
             // A successful refresh replaces the list and reopens paging, which the check below may
             // close again.
