@@ -108,11 +108,11 @@ public class SysMsgActivity extends BaseActivity<ISysMsgPresenter> implements Sy
     }
 
     /**
-     * Null data means the page failed: the page number steps back so it is asked again.
+     * Null data means the page failed: a later page steps back so it is asked again.
      */
     @Override
     public void onSysMsgResponse(int pageNum, SysMsgResponse data) {
-        if (!MessagePages.show(mPullRecyclerView, mAdapter, mDataList, tvData, pageNum, data)) {
+        if (!MessagePages.show(mPullRecyclerView, mAdapter, mDataList, tvData, pageNum, data) && pageNum > 1) {
             mCurPageNum--;
         }
     }
