@@ -77,6 +77,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
         return R.layout.fragment_my1;
     }
     private SpotsDialog waitting;
+    private boolean perfectPrompted;
     private DecimalFormat df = new DecimalFormat("######0.00");
 
     @Override
@@ -227,6 +228,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
                     // A login with no stored student number sends the user on to complete their
                     // profile.
                     if (TextUtils.isEmpty(SPUtils.getInstance().getString("stuNo"))) {
+                        perfectPrompted = true;
                         startActivity(new Intent(getActivity(), PerfectActivity.class));
                     }
                 }
@@ -320,11 +322,12 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyContract.
                 // onResume and onHiddenChanged both request profile data, so a screen can receive
                 // more than one setUserInfor call.
                 mPresenter.getUserInfor(SPUtils.getInstance().getString("openId"), waitting);
-                // This check runs on every resume while logged in. The profile screen therefore
-                // reopens each time until a student number is stored.
-                if (TextUtils.isEmpty(SPUtils.getInstance().getString("stuNo"))) {
+                // This check runs on every resume while logged in. Right after a login result has
+                // opened the profile screen (onActivityResult), this resume does not open it again.
+                if (!perfectPrompted && TextUtils.isEmpty(SPUtils.getInstance().getString("stuNo"))) {
                     startActivity(new Intent(getActivity(), PerfectActivity.class));
                 }
+                perfectPrompted = false;
             } else {
                 ToastUtils.showShort("网络不可用，请检查网络");
             }
