@@ -65,6 +65,7 @@ public class ForgetPassPresenter extends BasePresenter<ForgetPassContract.View> 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        watitingDialog.dismiss();
                         mView.showFaild(throwable.getMessage());
                     }
                 });
