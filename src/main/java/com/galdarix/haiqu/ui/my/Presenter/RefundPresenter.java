@@ -61,6 +61,7 @@ public class RefundPresenter extends BasePresenter<RefundContract.View> implemen
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        watitingDialog.dismiss();
                         mView.showFaild(throwable.getMessage());
                     }
                 });
