@@ -40,8 +40,11 @@ public class BlogListActivity extends BaseActivity {
         String userId = getIntent().getStringExtra("userId");
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // A new fragment is created on every call and placed into the frameLayout container.
-        Fragment fragment = BlogListFragment.newInstance(userId);
+        // A fragment already in the frameLayout container is reused; otherwise a new one is created and placed there.
+        Fragment fragment = fragmentManager.findFragmentById(R.id.frameLayout);
+        if (fragment == null) {
+            fragment = BlogListFragment.newInstance(userId);
+        }
         if (!fragment.isAdded()) {
             transaction.add(R.id.frameLayout, fragment);
         }
