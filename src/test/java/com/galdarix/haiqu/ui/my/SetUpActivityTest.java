@@ -132,12 +132,12 @@ public class SetUpActivityTest {
     public void changeEmailWithItsCodeThenOnToThePhoneStep() {
         Accounts.Account me = rule.loginAs("13800013004", "pw");
         ChangeEmailActivity email = follow(openSettings(), R.id.tv_setup_email, ChangeEmailActivity.class);
-        type(email, R.id.et_email, "me@campus.example");
+        type(email, R.id.et_email, "my_name@campus.example");
         rule.click(email.findViewById(R.id.tv_get_mess_code));
-        type(email, R.id.et_mess_code, rule.server.lastSmsCode("me@campus.example"));
+        type(email, R.id.et_mess_code, rule.server.lastSmsCode("my_name@campus.example"));
         rule.click(email.findViewById(R.id.btn_ok));
         assertEquals("邮箱绑定成功", toast());
-        assertEquals("me@campus.example", me.email);
+        assertEquals("my_name@campus.example", me.email);
         assertEquals(ChangePhoneActivity.class.getName(), nextStarted(email).getComponent().getClassName());
     }
 

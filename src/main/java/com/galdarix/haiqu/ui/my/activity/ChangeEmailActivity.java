@@ -85,8 +85,13 @@ public class ChangeEmailActivity extends BaseActivity<ChangeEmailPresenter> impl
                 break;
             case R.id.btn_ok:
                 String msisdn = SPUtils.getInstance().getString("msisdn");
-                // Only emptiness is checked on submit. The email format is not checked again here.
+                // Emptiness is checked on submit, then the email format is checked on the trimmed text.
                 if (checkEmpty()) {
+                    String bindEmail = etEmail.getText().toString().trim();
+                    if (!isEmail(bindEmail)) {
+                        ToastUtils.showShort("请输入正确的E-mail地址");
+                        break;
+                    }
                     waiting.show();
                     // The VdsAgent checks run in order. The shown flag stops at the first class
                     // that matches, so the show is reported once.
@@ -106,7 +111,7 @@ public class ChangeEmailActivity extends BaseActivity<ChangeEmailPresenter> impl
                     if (!shown && VdsAgent.isRightClass("com/galdarix/haiqu/widget/waitingdialog/SpotsDialog", "show", "()V", "android/widget/PopupMenu")) {
                         VdsAgent.showPopupMenu((PopupMenu) (Object) waiting);
                     }
-                    mPresenter.bindingEmail(this,waiting,msisdn, etEmail.getText().toString(), etMessCode.getText().toString());
+                    mPresenter.bindingEmail(this,waiting,msisdn, bindEmail, etMessCode.getText().toString());
                 }
                 break;
         }
@@ -139,7 +144,7 @@ public class ChangeEmailActivity extends BaseActivity<ChangeEmailPresenter> impl
         if (email == null) {
             return false;
         }
-        String pattern = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String pattern = "^[a-z0-9A-Z_+]+([-.][a-z0-9A-Z_+]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)*\\.)+[a-zA-Z]{2,}$";
         Pattern pat = Pattern.compile(pattern);
         return pat.matcher(email).matches();
     }
