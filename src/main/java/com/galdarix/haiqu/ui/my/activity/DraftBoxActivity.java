@@ -49,8 +49,9 @@ public class DraftBoxActivity extends BaseActivity<DraftBoxPresenter> implements
     private List<OrgBlogBean> mDataList;
     private BaseRecyclerAdapter mAdapter;
     /**
-     * Page of the last request. Pull refresh resets it to 1, load more raises it before asking,
-     * and a null response steps it back so the next load more asks for the same page again.
+     * Page of the last request. A successful pull refresh resets it to 1, load more raises it
+     * before asking, and a null load more response steps it back so the next load more asks for
+     * the same page again.
      */
     private int mCurPageNum = 1;
 
@@ -87,8 +88,7 @@ public class DraftBoxActivity extends BaseActivity<DraftBoxPresenter> implements
             public void onPullRefresh() {
                 // A refresh always starts from page 1; the empty text stays hidden until
                 // onDraftBoxResp finds the list empty.
-                mCurPageNum = 1;
-                mPresenter.getDraftBoxList(mCurPageNum);
+                mPresenter.getDraftBoxList(1);
                 tvData.setVisibility(View.GONE);
             }
 
@@ -198,11 +198,14 @@ public class DraftBoxActivity extends BaseActivity<DraftBoxPresenter> implements
             mPullRecyclerView.stopLoadMore();
         }
         if (mResp == null) {
-            mCurPageNum--;
+            if (loadType != 1) {
+                mCurPageNum--;
+            }
         } else {
             if (loadType == 1) {
                 // A refresh replaces the whole list and turns load more back on, since an earlier
                 // last page may have switched it off.
+                mCurPageNum = 1;
                 mDataList.clear();
                 mPullRecyclerView.enableLoadMore(true);
             }
