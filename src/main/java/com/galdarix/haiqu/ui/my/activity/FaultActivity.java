@@ -145,6 +145,8 @@ public class FaultActivity extends BaseActivity<FaultPresenter> implements Fault
     //整理三级联动数据
     private void initJsonData(Roompickerbean1 roompickerbean1) {
         options1Items = roompickerbean1.getList();
+        options2Items.clear();
+        options3Items.clear();
         // Each first-level item adds exactly one entry to options2Items and one to options3Items,
         // keeping the indexes in step.
         for (Roompickerbean1.ListBeanXX listX : options1Items) {
