@@ -181,6 +181,8 @@ public class InformationActivity extends BaseActivity<UserInfoPresenter> impleme
      */
     private void initJsonData(Roompickerbean1 roompickerbean) {
         options1Items = roompickerbean.getList();
+        options2Items.clear();
+        options3Items.clear();
         for (Roompickerbean1.ListBeanXX one : options1Items) {
             ArrayList<Roompickerbean1.ListBeanXX.ListBeanX> options2Items2Items = new ArrayList<Roompickerbean1.ListBeanXX.ListBeanX>();
             ArrayList<ArrayList<Roompickerbean1.ListBeanXX.ListBeanX.ListBean>> options3Items3Items = new ArrayList<>();
@@ -310,6 +312,7 @@ public class InformationActivity extends BaseActivity<UserInfoPresenter> impleme
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showShort("图片压缩失败");
                     }
                 }).launch();
     }
