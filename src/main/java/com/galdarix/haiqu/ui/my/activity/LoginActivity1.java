@@ -288,8 +288,8 @@ public class LoginActivity1 extends BaseActivity<LoginPresenter> implements Logi
      */
     private boolean isPhoneNumber(String phoneNumber) { // 正则表达式
         // A listed three-digit prefix followed by exactly eight digits, so valid input is 11
-        // characters. A 154 prefix is rejected by 15[^4].
-        String pattern = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
+        // characters. A 154 prefix is rejected by 15[0-35-9].
+        String pattern = "^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
         // Compiled on every call. matches() requires the whole string to fit the pattern.
         Pattern p = Pattern.compile(pattern); // 正则表达式
         Matcher m = p.matcher(phoneNumber);// 操作的字符串

@@ -139,7 +139,7 @@ public class RegisterActivity1 extends BaseActivity<RegisterPresenter> implement
     //校验手机号的有效性
     private boolean isPhoneNumber(String content) {
 
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$");
 
         Matcher m = p.matcher(content);
 
