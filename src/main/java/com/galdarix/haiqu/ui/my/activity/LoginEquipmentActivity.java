@@ -67,8 +67,10 @@ public class LoginEquipmentActivity extends BaseActivity<LoginEquipmentPresenter
 
     @Override
     public void setEquipmentData(LoginEquipmentbean equipmentbean) {
-        // An empty list shows tvData and only ends the refresh.
+        // An empty list clears the rows, shows tvData and ends the refresh.
         if (equipmentbean.getList().size() == 0) {
+            mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             mPullRecyclerView.stopRefresh();
             tvData.setVisibility(View.VISIBLE);
         } else {
