@@ -174,10 +174,8 @@ public class MyGroupActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View view) {
-                    // The check is whether the fixed word contains the group name. Any name that
-                    // is a substring of it, including an empty name, also opens the blacklist
-                    // screen.
-                    if ("黑名单".contains(myGroupBean.getGroupName())) {
+                    // The check is whether the group name equals the fixed word exactly.
+                    if ("黑名单".equals(myGroupBean.getGroupName())) {
                         intent = new Intent(MyGroupActivity.this, BlackListActivity.class);
                         intent.putExtra("blankList", blackList);
                     } else {
