@@ -3,6 +3,7 @@ package com.galdarix.haiqu.ui.alumni.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.galdarix.haiqu.ui.alumni.fragment.BlogStateFragment;
 import com.galdarix.haiqu.ui.alumni.fragment.SearchBaseFragment;
@@ -16,8 +17,8 @@ public class MyFragmentSearchAdapter extends FragmentStatePagerAdapter {
     private String[] tabTilte;
 
     /**
-     * Keyed by position as a string. Entries are added only in getItem, so a fragment the pager
-     * did not create through that method is not in this map.
+     * Keyed by position as a string. Entries are added in getItem and again in instantiateItem, so
+     * fragments the pager restores after a recreate are found too.
      */
     private Map<String, SearchBaseFragment> fragmentMap = new HashMap<>();
 
@@ -43,6 +44,13 @@ public class MyFragmentSearchAdapter extends FragmentStatePagerAdapter {
             default:
                 return null;
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        fragmentMap.put(String.valueOf(position), (SearchBaseFragment) item);
+        return item;
     }
 
     @Override

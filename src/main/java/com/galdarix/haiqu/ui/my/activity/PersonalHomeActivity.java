@@ -16,6 +16,7 @@ import android.support.v7.widget.ButtonBarLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -466,10 +467,12 @@ public class PersonalHomeActivity extends BaseActivity<PersonalInfoMainPresenter
             ivEditFeeling.setVisibility(View.VISIBLE);
             llBottom.setVisibility(View.GONE);
             viewLine.setVisibility(View.GONE);
+            ivShare.setVisibility(View.GONE);
         } else {
             ivEditFeeling.setVisibility(View.GONE);
             llBottom.setVisibility(View.VISIBLE);
             viewLine.setVisibility(View.VISIBLE);
+            ivShare.setVisibility(View.VISIBLE);
         }
 
         // The header is filled before the user-info tab receives the same bean.
@@ -653,6 +656,17 @@ public class PersonalHomeActivity extends BaseActivity<PersonalInfoMainPresenter
         @Override
         public android.support.v4.app.Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof UserInfoFragement) {
+                userInfoFragement = (UserInfoFragement) item;
+            } else if (item instanceof BlogListFragment) {
+                blogListFragment = (BlogListFragment) item;
+            }
+            return item;
         }
 
         @Override
