@@ -125,6 +125,8 @@ public class SchoolActivity extends BaseActivity<SchoolPresenter> implements Sch
     @Override
     public void setSchool(Roompickerbean roompickerbean) {
         if (roompickerbean.getObj().size() == 0) {
+            mDataList.clear();
+            mAdapter.notifyDataSetChanged();
             mPullRecyclerView.stopRefresh();
             tvdata.setVisibility(View.VISIBLE);
         } else {
