@@ -138,7 +138,7 @@ public class BlogListNewAdapter extends BaseRecyclerAdapter<OrgBlogBean> {
                 // The target blog's type codes differ from the outer ones: here "1" is text, "2"
                 // activity, "3" picture, "4" vote, "5" video. pagerType only regroups them for the
                 // switch below.
-                String blogType = targetBlog.getContentType();
+                String blogType = "" + targetBlog.getContentType();
                 int pagerType = -1;
                 switch (blogType) {
                     case "1": // 文本
@@ -300,16 +300,19 @@ public class BlogListNewAdapter extends BaseRecyclerAdapter<OrgBlogBean> {
                 blogModel.focusFriend("0", item.getCreateOper(), new SimpleObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        if("0".equals(item.getIsFollow())) {
+                        if(!"1".equals(item.getIsFollow())) {
                             item.setIsFollow("1");
                             mView.showSuccess("关注成功！");
                         } else {
                             item.setIsFollow("0");
                             mView.showSuccess("取消关注成功！");
                         }
-                        // position was captured when the row was bound. If rows are inserted or
-                        // removed before the reply comes back, a different row is refreshed.
-                        notifyItemChanged(position);
+                        // The row is found again by indexOf at reply time, since the list may
+                        // have changed since binding.
+                        int p = mDataList.indexOf(item);
+                        if (p >= 0) {
+                            notifyItemChanged(p);
+                        }
                     }
 
                     @Override
@@ -611,7 +614,7 @@ public class BlogListNewAdapter extends BaseRecyclerAdapter<OrgBlogBean> {
 
                                     @Override
                                     public void onFailed(String error) {
-                                        mView.showSuccess(error);
+                                        mView.showFaild(error);
                                     }
                                 });
                             }
@@ -631,7 +634,7 @@ public class BlogListNewAdapter extends BaseRecyclerAdapter<OrgBlogBean> {
 
                                     @Override
                                     public void onFailed(String error) {
-                                        mView.showSuccess(error);
+                                        mView.showFaild(error);
                                     }
                                 });
                             }
@@ -651,7 +654,7 @@ public class BlogListNewAdapter extends BaseRecyclerAdapter<OrgBlogBean> {
 
                                     @Override
                                     public void onFailed(String error) {
-                                        mView.showSuccess(error);
+                                        mView.showFaild(error);
                                     }
                                 });
                             }
@@ -671,7 +674,7 @@ public class BlogListNewAdapter extends BaseRecyclerAdapter<OrgBlogBean> {
 
                                     @Override
                                     public void onFailed(String error) {
-                                        mView.showSuccess(error);
+                                        mView.showFaild(error);
                                     }
                                 });
                             }
