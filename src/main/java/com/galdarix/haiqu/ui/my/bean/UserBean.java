@@ -16,7 +16,7 @@ public class UserBean extends BaseResponse implements Serializable {
         this.obj = obj;
     }
 
-    public static class ObjBean {
+    public static class ObjBean implements Serializable {
         /**
          * This stays 0 when the response has no errorcode key, so it cannot be told apart from a
          * sent 0.
@@ -49,7 +49,7 @@ public class UserBean extends BaseResponse implements Serializable {
          * Gson fills these by field name, so each spelling must match its JSON key. That is why
          * sNo, uName and uSex keep a lower-case first letter.
          */
-        public static class MsgBean {
+        public static class MsgBean implements Serializable {
 
             private String uName;
             private String sNo;
