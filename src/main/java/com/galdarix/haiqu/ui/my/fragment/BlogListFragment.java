@@ -30,6 +30,8 @@ import com.galdarix.haiqu.widget.PullRecyclerView.XLinearLayoutManager;
 import com.galdarix.haiqu.widget.dialog.CommentBlogDialog;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +166,8 @@ public class BlogListFragment extends BaseFragment<BlogListPresenter> implements
             mPullRecyclerView.stopLoadMore();
 
         if(resp == null) {
-            mCurPageNum--;
+            if(pageNum > 1)
+                mCurPageNum--;
         } else {
             if(pageNum == 1) {
                 // The first page replaces the whole list and turns load-more back on.
@@ -243,8 +246,12 @@ public class BlogListFragment extends BaseFragment<BlogListPresenter> implements
         this.commentBlogDialog = commentBlogDialog;
         RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions.request(Manifest.permission.CAMERA,Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
-                Manifest.permission.READ_EXTERNAL_STORAGE) .subscribe();
-        PhotoTool.openLocalImage(this);
+                Manifest.permission.READ_EXTERNAL_STORAGE) .subscribe(new Consumer<Boolean>() {
+            @Override
+            public void accept(Boolean granted) throws Exception {
+                PhotoTool.openLocalImage(BlogListFragment.this);
+            }
+        });
     }
 
     @Override
