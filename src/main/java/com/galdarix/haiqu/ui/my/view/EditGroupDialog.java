@@ -103,7 +103,9 @@ public class EditGroupDialog extends BaseNiceDialog implements OnClickListener {
 
                     @Override
                     public void onFailed(String msg) {
-                        mListener.showFaild(msg);
+                        if (mListener != null) {
+                            mListener.showFaild(msg);
+                        }
                     }
                 });
     }
@@ -182,6 +184,7 @@ public class EditGroupDialog extends BaseNiceDialog implements OnClickListener {
         if (groupId.endsWith(",")) {
             groupId = groupId.substring(0, groupId.length() - 1);
         }
+        mListener.showLoading();
         RetrofitManager.getMsgApiService()
                 .changeGroup(openId, mListener.getUserId_2(), groupId)
                 .compose(RxSchedulers.applySchedulers())
@@ -189,6 +192,9 @@ public class EditGroupDialog extends BaseNiceDialog implements OnClickListener {
                 .subscribe(new SimpleObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        if (mListener == null) {
+                            return;
+                        }
                         mListener.hideLoading();
                         // The dialog closes only after the server accepts the change. On failure
                         // it stays open with its selections intact.
@@ -198,6 +204,9 @@ public class EditGroupDialog extends BaseNiceDialog implements OnClickListener {
 
                     @Override
                     public void onFailed(String msg) {
+                        if (mListener == null) {
+                            return;
+                        }
                         mListener.hideLoading();
                         mListener.showFaild(msg);
                     }
@@ -265,6 +274,9 @@ public class EditGroupDialog extends BaseNiceDialog implements OnClickListener {
                 .subscribe(new SimpleObserver<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
+                        if (mListener == null) {
+                            return;
+                        }
                         mListener.hideLoading();
                         dialog.dismiss();
                         mListener.showSuccess("操作成功！");
@@ -275,6 +287,9 @@ public class EditGroupDialog extends BaseNiceDialog implements OnClickListener {
 
                     @Override
                     public void onFailed(String msg) {
+                        if (mListener == null) {
+                            return;
+                        }
                         mListener.hideLoading();
                         mListener.showFaild(msg);
                     }
