@@ -85,8 +85,13 @@ public class WebActivity1 extends BaseActivity implements IWebPageView {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("file://")) {
+                String current = view.getUrl();
+                if (url.startsWith("http://") || url.startsWith("https://")
+                        || (url.startsWith("file://") && current != null && current.startsWith("file://"))) {
                     view.loadUrl(url);
+                } else if (url.startsWith("file://")) {
+                    // Local files open only from a page that is itself local.
+                    return true;
                 } else {
                     // Other schemes (tel:, mailto:, app links) go to whatever handles them.
                     try {
