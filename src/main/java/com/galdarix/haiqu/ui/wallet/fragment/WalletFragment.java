@@ -358,6 +358,7 @@ public class WalletFragment extends BaseFragment<WalletPresenter> implements Wal
 
         } else {
             ToastUtils.showShort(bean.getMsg());
+            spotsDialog.dismiss();
         }
     }
 
