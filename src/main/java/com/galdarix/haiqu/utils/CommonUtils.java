@@ -300,6 +300,7 @@ public class CommonUtils {
         todayStartCalendar.set(Calendar.HOUR_OF_DAY, 0);
         todayStartCalendar.set(Calendar.MINUTE, 0);
         todayStartCalendar.set(Calendar.SECOND, 0);
+        todayStartCalendar.set(Calendar.MILLISECOND, 0);
 
         Calendar yesterdayStartCalendar = Calendar.getInstance();
         yesterdayStartCalendar.setTime(d);
@@ -307,6 +308,7 @@ public class CommonUtils {
         yesterdayStartCalendar.set(Calendar.HOUR_OF_DAY, 0);
         yesterdayStartCalendar.set(Calendar.MINUTE, 0);
         yesterdayStartCalendar.set(Calendar.SECOND, 0);
+        yesterdayStartCalendar.set(Calendar.MILLISECOND, 0);
         Calendar weekBeforeCalendar = Calendar.getInstance();
         weekBeforeCalendar.setTime(d);
         weekBeforeCalendar.add(Calendar.DAY_OF_MONTH, -7);
@@ -320,7 +322,7 @@ public class CommonUtils {
         int day = dateCalendar.get(Calendar.DAY_OF_MONTH);
         String time = DateUtils.format(date, "HH:mm");
 
-        if (dateCalendar.after(todayStartCalendar)) {
+        if (!dateCalendar.before(todayStartCalendar)) {
             //今天
             if (diff < 300000L) { //5分钟之内
                 return "刚刚";
@@ -333,7 +335,7 @@ public class CommonUtils {
                 return hour + "小时前";
             }
 
-        } else if (dateCalendar.before(todayStartCalendar) && dateCalendar.after(yesterdayStartCalendar)) {//昨天
+        } else if (dateCalendar.before(todayStartCalendar) && !dateCalendar.before(yesterdayStartCalendar)) {//昨天
             return "昨天  " + time;
         }
         else if (todayStartCalendar.get(Calendar.YEAR) == year) {
