@@ -394,6 +394,9 @@ public class AlumniFragment extends BaseFragment<AlumniPresenter> implements Alu
         if (resultCode==-1){
             //拿到路径可以去加载图片
             String path = PhotoTool.getImageAbsolutePath(getActivity(), data.getData());
+            if (path == null) {
+                return;
+            }
             File file =new File(path);
             Log.e("压缩前后",file.length()/1024+"kb");
             compressWithLs(file);

@@ -286,6 +286,9 @@ public class BlogInfoActivity extends BaseActivity<AlumniContentPresenter> imple
         if (requestCode == 5002 && resultCode == RESULT_OK) {
             // 外部返回数据
             String imagepath = PhotoTool.getImageAbsolutePath(BlogInfoActivity.this, data.getData());
+            if (imagepath == null) {
+                return;
+            }
             File file = new File(imagepath);
             // Size in whole KB by integer division, e.g. 250000 bytes logs as 244kb.
             Log.e("压缩前后",file.length()/1024 +"kb");

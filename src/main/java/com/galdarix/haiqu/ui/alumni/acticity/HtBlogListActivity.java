@@ -265,6 +265,9 @@ public class HtBlogListActivity extends BaseActivity<HtBlogListPresenter> implem
                     Uri uri = data.getData();
                     String urlpath;
                     urlpath = PhotoTool.getImageAbsolutePath(this, uri);
+                    if (urlpath == null) {
+                        break;
+                    }
                     File file = new File(urlpath);
                     // The size is in KB, for example 2,560,000 bytes / 1024 = 2500 kb. It is
                     // logged before compression; onSuccess logs the compressed size with the same

@@ -437,7 +437,9 @@ public class CommentMsgActivity extends BaseActivity<ICommentMsgPresenter>
         if (requestCode == 5002 && resultCode == RESULT_OK) {
             // The content Uri is turned into a file path so Luban can read the file.
             String path = PhotoTool.getImageAbsolutePath(this, data.getData());
-
+            if (path == null) {
+                return;
+            }
             File file = new File(path);
             Log.e("压缩前后", file.length() / 1024 + "kb");
             compressWithLs(file);

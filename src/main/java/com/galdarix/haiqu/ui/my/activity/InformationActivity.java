@@ -281,7 +281,11 @@ public class InformationActivity extends BaseActivity<UserInfoPresenter> impleme
                     // Gallery picks deliver their content Uri in the result Intent, which is
                     // turned into a file path.
                     Uri uri = data.getData();
-                    File mFile = new File(PhotoTool.getImageAbsolutePath(this, uri));
+                    String path = PhotoTool.getImageAbsolutePath(this, uri);
+                    if (path == null) {
+                        break;
+                    }
+                    File mFile = new File(path);
                     Log.e("压缩前后", mFile.length() / 1024 + "kb");
                     compressWithLs(mFile);
                 }

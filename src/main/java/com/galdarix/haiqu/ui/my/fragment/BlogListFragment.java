@@ -270,6 +270,9 @@ public class BlogListFragment extends BaseFragment<BlogListPresenter> implements
         // to a file path and then compressed.
         if(requestCode == 5002 &&resultCode == Activity.RESULT_OK) {
                 String path = PhotoTool.getImageAbsolutePath(getActivity(),data.getData());
+                if (path == null) {
+                    return;
+                }
                 File file = new File(path);
                 Log.e("压缩前后",file.length()/1024+"kb");
                 compressWithLs(file);
