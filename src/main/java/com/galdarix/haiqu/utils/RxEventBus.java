@@ -13,7 +13,7 @@ import io.reactivex.subjects.Subject;
  */
 public class RxEventBus {
 
-    private static RxEventBus instance = null;
+    private static volatile RxEventBus instance = null;
 
     private Subject<Object> subjectBus;
 
@@ -26,10 +26,11 @@ public class RxEventBus {
                 // The second null check inside the lock stops two threads that both passed the
                 // first check from each creating a bus.
                 if (instance == null) {
-                    instance = new RxEventBus();
+                    RxEventBus bus = new RxEventBus();
                     // toSerialized lets post() be called from any thread; onNext calls are
                     // delivered one at a time.
-                    instance.subjectBus = PublishSubject.create().toSerialized();
+                    bus.subjectBus = PublishSubject.create().toSerialized();
+                    instance = bus;
                 }
             }
         }
