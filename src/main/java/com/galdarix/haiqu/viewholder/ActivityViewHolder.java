@@ -118,7 +118,7 @@ public class ActivityViewHolder extends BlogBaseViewHolder {
             // exceeds maxpnum.
             tvPNum.setText(pnum + "/" + maxpnum);
 
-            if ("1".endsWith(actInfo.getCurrUserIsVote())) {//已参加
+            if ("1".equals(actInfo.getCurrUserIsVote())) {//已参加
                 tvActivity.setText("查看报名");
                 tvActivity.setBackground(context.getResources().getDrawable(R.drawable.shape_vote_item_voted));
             } else {
@@ -330,7 +330,10 @@ public class ActivityViewHolder extends BlogBaseViewHolder {
                 // becomes the image title.
                 BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
                 Bitmap bmp = drawable.getBitmap();
-                MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bmp, String.valueOf(System.currentTimeMillis()), "");
+                String saved = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bmp, String.valueOf(System.currentTimeMillis()), "");
+                if (saved == null) {
+                    return;
+                }
                 Toast toast = Toast.makeText(context, "图片已保存至相册", Toast.LENGTH_SHORT);
                 toast.show();
                 if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {
