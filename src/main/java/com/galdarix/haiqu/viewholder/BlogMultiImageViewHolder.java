@@ -248,7 +248,10 @@ public class BlogMultiImageViewHolder extends BlogBaseViewHolder {
                 Bitmap bitmap = bitmapDrawable.getBitmap();
                 // The title is the current time in milliseconds, so each save gets its own title.
                 // The description is empty.
-                MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, String.valueOf(System.currentTimeMillis()), "");
+                String savedUrl = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, String.valueOf(System.currentTimeMillis()), "");
+                if (savedUrl == null) {
+                    return;
+                }
                 Toast toast = Toast.makeText(context, "图片已保存至相册", Toast.LENGTH_SHORT);
                 toast.show();
                 if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {

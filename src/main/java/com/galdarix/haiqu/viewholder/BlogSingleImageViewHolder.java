@@ -158,7 +158,10 @@ public class BlogSingleImageViewHolder extends BlogBaseViewHolder {
         if (checkWriteStoragePermission()) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
             Bitmap bitmap = bitmapDrawable.getBitmap();
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, String.valueOf(System.currentTimeMillis()), "");
+            String saved = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, String.valueOf(System.currentTimeMillis()), "");
+            if (saved == null) {
+                return;
+            }
             Toast toast = Toast.makeText(context, "图片已保存至相册", Toast.LENGTH_SHORT);
             toast.show();
             if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {

@@ -430,8 +430,11 @@ public class ForwardBlogViewHolder extends BlogBaseViewHolder {
         if (checkWriteStoragePermission()) {
             Drawable drawable = imageView.getDrawable();
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
+            String saved = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
                     String.valueOf(System.currentTimeMillis()), "");
+            if (saved == null) {
+                return;
+            }
             Toast.makeText(context, "图片已保存至相册", Toast.LENGTH_SHORT).show();
         }
     }

@@ -416,10 +416,13 @@ public class VoteViewHolder extends BlogBaseViewHolder {
                 // Assumes the viewer's image is a BitmapDrawable. The current time in milliseconds
                 // is the gallery title.
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) imageView.getDrawable();
-                MediaStore.Images.Media.insertImage(
+                String saved = MediaStore.Images.Media.insertImage(
                         mContext.getContentResolver(), bitmapDrawable.getBitmap(),
                         String.valueOf(System.currentTimeMillis()), ""
                 );
+                if (saved == null) {
+                    return;
+                }
                 Toast toast = Toast.makeText(context, "图片已保存至相册", Toast.LENGTH_SHORT);
                 toast.show();
             }

@@ -286,9 +286,12 @@ public class AlumniPingLunAdapter extends BaseRecyclerAdapter<AlumniPingLunBean.
     // the long press has to be repeated. The image title is the current time in milliseconds.
     if (checkWriteStoragePermission()) {
       BitmapDrawable drawable = (BitmapDrawable) imageView.getDrawable();
-      MediaStore.Images.Media.insertImage(activity.getContentResolver(),
+      String saved = MediaStore.Images.Media.insertImage(activity.getContentResolver(),
           drawable.getBitmap(),
           String.valueOf(System.currentTimeMillis()), "");
+      if (saved == null) {
+        return;
+      }
       Toast.makeText(activity, "图片已保存至相册", Toast.LENGTH_SHORT).show();
     }
   }

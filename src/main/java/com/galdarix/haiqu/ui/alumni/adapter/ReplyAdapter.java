@@ -266,8 +266,11 @@ public class ReplyAdapter extends BaseRecyclerAdapter<ReplyBean.ListBean> {
         // saves nothing.
         if (checkWriteStoragePermission()) {
             BitmapDrawable originDraw = (BitmapDrawable) view.getDrawable();
-            MediaStore.Images.Media.insertImage(activity.getContentResolver(), originDraw.getBitmap(),
+            String saved = MediaStore.Images.Media.insertImage(activity.getContentResolver(), originDraw.getBitmap(),
                     String.valueOf(System.currentTimeMillis()), "");
+            if (saved == null) {
+                return;
+            }
             Toast toast = Toast.makeText(activity, "图片已保存至相册", Toast.LENGTH_SHORT);
             toast.show();
             // Reports this toast to VdsAgent only when isRightClass matches Toast.
