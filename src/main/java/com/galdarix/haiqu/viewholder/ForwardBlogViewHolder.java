@@ -158,10 +158,14 @@ public class ForwardBlogViewHolder extends BlogBaseViewHolder {
     @Override
     public void setupData(@NonNull OrgBlogBean bean) {
         final OrgBlogBean targetBlog = bean.getTargetBlog();
-        // Without a forwarded blog the click target is cleared so a recycled holder does not open
-        // the blog from its previous binding. Nothing else is reset before returning.
+        // Without a forwarded blog the click target, text and images are cleared so a recycled
+        // holder does not show or open the blog from its previous binding.
         if (targetBlog == null) {
             llForwardOrgblog.setOnClickListener(null);
+            tvTargetBlogContent.setOnTouchListener(null);
+            tvTargetBlogContent.setText("");
+            mRecyclerView.setVisibility(View.GONE);
+            mSingleRecycler.setVisibility(View.GONE);
             return;
         }
 
@@ -341,7 +345,7 @@ public class ForwardBlogViewHolder extends BlogBaseViewHolder {
                             holder.imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    config.setNowThumbnailIndex(fPosition);
+                                    singleConfig.setNowThumbnailIndex(fPosition);
                                     transferee.apply(singleConfig)
                                             .show();
                                 }
