@@ -44,7 +44,7 @@ public class CommentBlogDialog extends BaseNiceDialog implements View.OnClickLis
     private ImageView iv_image;
 
     /**
-     * Sent with the comment. Only a successful image upload changes it.
+     * Sent with the comment. A successful image upload sets it and removing the picture clears it.
      */
     String picUrl="";
     private File imageFile=null;// 相册图片File
@@ -118,6 +118,7 @@ public class CommentBlogDialog extends BaseNiceDialog implements View.OnClickLis
                 if(rl_image.getVisibility()== View.VISIBLE){
                     // Clearing the file makes the next send skip the image upload.
                     imageFile=null;
+                    picUrl="";
                     rl_image.setVisibility(View.GONE);
                 }
                 break;
