@@ -71,8 +71,9 @@ public class TimePickerView extends BasePickerView {
             return;
         }
         Calendar c = Calendar.getInstance();
+        int year = value(0, c.get(Calendar.YEAR));
         c.clear();
-        c.set(value(0, c.get(Calendar.YEAR)), value(1, 1) - 1, 1);
+        c.set(year, value(1, 1) - 1, 1);
         day.setMaxValue(c.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
