@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** J01: the start shows the Home tab; each tab shows its own fragment; publish and messages ask for a login first. */
+/** The start shows the Home tab; each tab shows its own fragment; publish and messages ask for a login first. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

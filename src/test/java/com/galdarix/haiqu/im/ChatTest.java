@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J27: a private chat (ChatActivity, from a personal home page): history in pages, send, the other user sees it. */
+/** A private chat (ChatActivity, from a personal home page): history in pages, send, the other user sees it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: the Alumni tab of the start (AlumniNewFragment): pages, refresh, like, comment, forward, more menu, follow. */
+/** The Alumni tab of the start (AlumniNewFragment): pages, refresh, like, comment, forward, more menu, follow. */
 @RunWith(RobolectricTestRunner.class)
 public class AlumniFeedTest {
 

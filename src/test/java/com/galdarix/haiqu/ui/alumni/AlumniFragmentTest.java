@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28's twin AlumniFragment (getWbContent): a row opens the detail, "forward" the forward composer, with the post. */
+/** The Alumni tab's twin AlumniFragment (getWbContent): a row opens the detail, "forward" the forward composer, with the post. */
 @RunWith(RobolectricTestRunner.class)
 public class AlumniFragmentTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: a post's detail (BlogInfoActivity, opened from the feed) and a comment's replies (ReplyActivity). */
+/** A post's detail (BlogInfoActivity, opened from the feed) and a comment's replies (ReplyActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class BlogInfoTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: compose an event from the publish entry (ActivityActivity); join an event from its post. */
+/** Compose an event from the publish entry (ActivityActivity); join an event from its post. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J31: forward a post with text and a picture (ForWardingActivity, from the feed); edit a forward draft. */
+/** Forward a post with text and a picture (ForWardingActivity, from the feed); edit a forward draft. */
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
 

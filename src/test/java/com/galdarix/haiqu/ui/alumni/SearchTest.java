@@ -41,7 +41,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: search (SearchActivity, from the feed's search bar): posts and users tabs, the keyword history in the local DB. */
+/** Search (SearchActivity, from the feed's search bar): posts and users tabs, the keyword history in the local DB. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J30: a text post from the start's publish entry (TextStateActivity), its rules, its draft and the draft's edit. */
+/** A text post from the start's publish entry (TextStateActivity), its rules, its draft and the draft's edit. */
 @RunWith(RobolectricTestRunner.class)
 public class TextStateTest {
 

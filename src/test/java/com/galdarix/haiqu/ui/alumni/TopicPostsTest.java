@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J35: a topic's posts (HtBlogListActivity), opened by tapping the topic in a post of the feed. */
+/** A topic's posts (HtBlogListActivity), opened by tapping the topic in a post of the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPostsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J32: compose a vote from the publish entry or edit one from the draft box (VoteActivity); vote on a vote post. */
+/** Compose a vote from the publish entry or edit one from the draft box (VoteActivity); vote on a vote post. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J05: an admin renames the connected SDK meter (EquipmentRenameActivity as ShowerActivity's tv_ad starts
+ * An admin renames the connected SDK meter (EquipmentRenameActivity as ShowerActivity's tv_ad starts
  * it, with the SDK device in "mac"): building, floor and room from the room picker, saveBleName, then the
  * SDK's settingDeviceName, which the app-signature check makes time out.
  */

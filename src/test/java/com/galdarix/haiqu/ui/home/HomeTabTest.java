@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J02 (the Home tab of MainActivity: banners, update check, tiles) and J09 (the plain screens it opens). */
+/** The Home tab of MainActivity (banners, update check, tiles) and the plain screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SignedHotWaterApp.class)
 public class HomeTabTest {

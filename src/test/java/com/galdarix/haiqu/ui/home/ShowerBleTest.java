@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J04: the shower on the generic BLE meter (stored sbType 1): FastBle scan and connect, notifications, the
+ * The shower on the generic BLE meter (stored sbType 1): FastBle scan and connect, notifications, the
  * inspection, then start and stop through the equipment service, the bill settled by saveBathRecord2.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J03: the shower on the SDK meter (stored sbType 0), from the Home tab's plain start of ShowerActivity,
+ * The shower on the SDK meter (stored sbType 0), from the Home tab's plain start of ShowerActivity,
  * and the gates before connecting. The SDK's app-signature check refuses this build, so opening the water
  * ends where the code takes a refused open.
  */

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J06: the shower tickets as ShowerActivity's coupon button opens them (picker mode, jumpType "1"): the
+ * The shower tickets as ShowerActivity's coupon button opens them (picker mode, jumpType "1"): the
  * available, used and expired tabs list the user's coupons from the server; a chosen coupon goes back to
  * the shower screen.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J07: sign-in (the Home tab's Sign tile, logged in): check-in adds points, the tickets, exchanging points. */
+/** Sign-in (the Home tab's Sign tile, logged in): check-in adds points, the tickets, exchanging points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SignedHotWaterApp.class)
 public class SignTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J08: the wallet (WalletActivity from the Home tab's tile, and the Wallet tab): balance, promotions,
+ * The wallet (WalletActivity from the Home tab's tile, and the Wallet tab): balance, promotions,
  * amounts, top-up orders paid through the billing stand-ins (which answer unpaid), quick pay, refund.
  */
 @RunWith(RobolectricTestRunner.class)

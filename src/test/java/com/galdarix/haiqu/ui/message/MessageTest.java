@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J24 to J26: the message centre and its counts, a push that opens a list, comments, likes, @me, system messages. */
+/** The message centre and its counts, a push that opens a list, comments, likes, @me, system messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

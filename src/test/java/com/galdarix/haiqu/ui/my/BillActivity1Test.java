@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.List;
 
-/** J20: BillActivity1 as the My tab opens it: the stand-in's bills, filtered by month and type. */
+/** BillActivity1 as the My tab opens it: the stand-in's bills, filtered by month and type. */
 @RunWith(RobolectricTestRunner.class)
 public class BillActivity1Test {
 

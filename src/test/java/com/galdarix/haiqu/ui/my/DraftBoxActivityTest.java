@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: DraftBoxActivity as the My tab opens it: a saved draft is listed, opens its editor, is resent or deleted. */
+/** DraftBoxActivity as the My tab opens it: a saved draft is listed, opens its editor, is resent or deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftBoxActivityTest {
 

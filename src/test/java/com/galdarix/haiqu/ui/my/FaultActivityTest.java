@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Map;
 
-/** J19: FaultActivity as the My tab opens it: fault types, the device picker, the upload. */
+/** FaultActivity as the My tab opens it: fault types, the device picker, the upload. */
 @RunWith(RobolectricTestRunner.class)
 public class FaultActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J17: FollowActivity as the My tab opens it (follows; fans with type 1), MyGroupActivity and BlackListActivity. */
+/** FollowActivity as the My tab opens it (follows; fans with type 1), MyGroupActivity and BlackListActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowActivityTest {
 

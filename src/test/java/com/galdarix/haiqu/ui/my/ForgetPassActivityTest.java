@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: ForgetPassActivity as the login screen starts it (extra "phone"). */
+/** ForgetPassActivity as the login screen starts it (extra "phone"). */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPassActivityTest {
 

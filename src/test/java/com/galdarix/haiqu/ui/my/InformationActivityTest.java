@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J15: InformationActivity as the user-info tab of one's own page starts it (tv_update_info, no extras). */
+/** InformationActivity as the user-info tab of one's own page starts it (tv_update_info, no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class InformationActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: JiFenActivity as the My tab opens it: stored points and the stand-in's points records. */
+/** JiFenActivity as the My tab opens it: stored points and the stand-in's points records. */
 @RunWith(RobolectricTestRunner.class)
 public class JiFenActivityTest {
 

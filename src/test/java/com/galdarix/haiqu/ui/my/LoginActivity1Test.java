@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: LoginActivity1 as the My tab starts it (no extras), against the accounts the stand-in holds. */
+/** LoginActivity1 as the My tab starts it (no extras), against the accounts the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivity1Test {
 

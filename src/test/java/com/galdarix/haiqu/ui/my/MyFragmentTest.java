@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J14: the My tab of the app's start (MainActivity tab 3): header from getUserInfo, the rows, 9001. */
+/** The My tab of the app's start (MainActivity tab 3): header from getUserInfo, the rows, 9001. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 

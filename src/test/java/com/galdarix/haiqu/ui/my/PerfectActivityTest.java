@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J13: the My tab opens PerfectActivity while no student number is stored; once saved it stops. */
+/** The My tab opens PerfectActivity while no student number is stored; once saved it stops. */
 @RunWith(RobolectricTestRunner.class)
 public class PerfectActivityTest {
 

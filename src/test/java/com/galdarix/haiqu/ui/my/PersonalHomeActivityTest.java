@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J16: PersonalHomeActivity as the My header (own userId) and CommonUtils.goUserInfoActivity (another's) open it. */
+/** PersonalHomeActivity as the My header (own userId) and CommonUtils.goUserInfoActivity (another's) open it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomeActivityTest {
 

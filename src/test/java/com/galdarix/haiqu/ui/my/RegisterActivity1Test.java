@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11: RegisterActivity1 (from the login screen), its school pick (SchoolActivity) and InvitationActivity. */
+/** RegisterActivity1 (from the login screen), its school pick (SchoolActivity) and InvitationActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivity1Test {
 

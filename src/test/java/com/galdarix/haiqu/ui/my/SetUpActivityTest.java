@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J22: SetUpActivity as the My tab opens it (for result) and the screens its rows open. */
+/** SetUpActivity as the My tab opens it (for result) and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpActivityTest {
 

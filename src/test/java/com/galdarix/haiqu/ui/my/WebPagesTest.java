@@ -31,7 +31,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** J23: the web pages: Help (from the My tab, asset page with its appParam), About, Feedback, WebActivity1 and its JS bridge. */
+/** The web pages: Help (from the My tab, asset page with its appParam), About, Feedback, WebActivity1 and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
