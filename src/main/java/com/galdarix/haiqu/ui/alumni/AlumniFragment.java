@@ -1,6 +1,7 @@
 package com.galdarix.haiqu.ui.alumni;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -389,9 +390,9 @@ public class AlumniFragment extends BaseFragment<AlumniPresenter> implements Alu
             default:
                 return;
         }
-        // -1 is Activity.RESULT_OK. Only the 5002 and JUMP_LOGIN cases reach this check; every
-        // other request code has already returned.
-        if (resultCode==-1){
+        // Only the 5002 and JUMP_LOGIN cases reach this check; every other request code has
+        // already returned.
+        if (resultCode==Activity.RESULT_OK){
             //拿到路径可以去加载图片
             String path = PhotoTool.getImageAbsolutePath(getActivity(), data.getData());
             if (path == null) {

@@ -1,5 +1,6 @@
 package com.galdarix.haiqu.ui.home.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -119,8 +120,7 @@ public class AvailableVouchersFragment extends BaseFragment<AvailablePresenter> 
                 String jumpType = intent.getStringExtra("jumpType");
                 intent.putExtra("listBean", listBean);
                 if (jumpType != null){
-                    // -1 is Activity.RESULT_OK.
-                    getActivity().setResult(-1, intent);
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }else{
                     Intent mIntent = new Intent(getActivity(), ShowerActivity.class);
@@ -176,7 +176,7 @@ public class AvailableVouchersFragment extends BaseFragment<AvailablePresenter> 
     public void onViewClicked() {
         // Here the caller gets coupons=no with RESULT_OK instead of a listBean extra.
         intent.putExtra("coupons","no");
-        getActivity().setResult(-1,intent);
+        getActivity().setResult(Activity.RESULT_OK,intent);
         getActivity().finish();
     }
 }

@@ -265,8 +265,8 @@ public class InformationActivity extends BaseActivity<UserInfoPresenter> impleme
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 5001:// 拍照
-                // -1 is Activity.RESULT_OK. A cancelled capture or pick is ignored.
-                if (resultCode == -1) {
+                // A cancelled capture or pick is ignored.
+                if (resultCode == RESULT_OK) {
                     // The camera result is read from PhotoTool.imageUriFromCamera, not from the
                     // returned Intent.
                     File mFile = new File(PhotoTool.getImageAbsolutePath(this, PhotoTool.imageUriFromCamera));
@@ -277,7 +277,7 @@ public class InformationActivity extends BaseActivity<UserInfoPresenter> impleme
 
                 break;
             case 5002:// 查看本地图片
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Gallery picks deliver their content Uri in the result Intent, which is
                     // turned into a file path.
                     Uri uri = data.getData();
