@@ -53,9 +53,6 @@ public class DateUtil {
             if (days == 0) {
                 return time;
             }
-            if (days == 1) {
-                return "昨天 " + time;
-            }
             return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(date);
         }
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date);
