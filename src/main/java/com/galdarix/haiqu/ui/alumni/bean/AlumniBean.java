@@ -48,7 +48,7 @@ public class AlumniBean extends BaseResponse {
      * Paging counters. A counter missing from the response stays 0, so a 0 may mean "not sent"
      * rather than an empty result.
      */
-    public static class PageInfoBean implements Serializable {
+    public static class PageInfoBean {
 
         private int allRowNum;
         private int rowOfPage;

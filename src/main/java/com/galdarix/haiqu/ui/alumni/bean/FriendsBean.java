@@ -42,7 +42,7 @@ public class FriendsBean extends BaseResponse {
         this.list = list;
     }
 
-    public static class PageInfoBean implements Serializable {
+    public static class PageInfoBean {
 
         private int allRowNum;
         private int rowOfPage;

@@ -43,7 +43,7 @@ public class TopicBean extends BaseResponse {
         this.list = list;
     }
 
-    public static class PageInfoBean implements Serializable {
+    public static class PageInfoBean {
 
         private int allRowNum;
         private int rowOfPage;
