@@ -49,7 +49,7 @@ class CheckDigitCalc {
 			String[] strArr = binaryString.split("");
 			int index = ((i + 1) * 4) - 1;
 
-			for (int k = strArr.length - 1; k > 0; k--) {
+			for (int k = strArr.length - 1; k >= 0; k--) {
 				bitArr[index] = Integer.parseInt(strArr[k]);
 				index--;
 			}
