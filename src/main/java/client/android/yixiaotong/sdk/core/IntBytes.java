@@ -20,14 +20,14 @@ class IntBytes
     return ret;
   }
   
-  // writes the value little-endian
+  // writes the value big-endian, as bytesToInt reads it
   static byte[] intToBytes(int value)
   {
 	byte[] fourBytes = new byte[4];
-    fourBytes[3] = (byte) ((value >> 24) & 0xff);
-    fourBytes[2] = (byte) ((value >> 16) & 0xff);
-    fourBytes[1] = (byte) ((value >> 8)  & 0xff);
-    fourBytes[0] = (byte) ((value >> 0)  & 0xff);
+    fourBytes[0] = (byte) ((value >> 24) & 0xff);
+    fourBytes[1] = (byte) ((value >> 16) & 0xff);
+    fourBytes[2] = (byte) ((value >> 8)  & 0xff);
+    fourBytes[3] = (byte) ((value >> 0)  & 0xff);
     return fourBytes;
   }
 }
