@@ -48,6 +48,7 @@ public class CouponsAdapter extends BaseRecyclerAdapter<Coupons.ListBean> {
             ll_bg.setBackground(mContext.getResources().getDrawable(R.drawable.bg_showerticket_gray));
             tvColor.setTextColor(mContext.getResources().getColor(R.color.gray_font));
             tv_duihuan.setVisibility(View.GONE);
+            iv_bg.setVisibility(View.GONE);
             // Start and end dates arrive as millisecond strings; a non-numeric value makes
             // Long.valueOf throw.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
