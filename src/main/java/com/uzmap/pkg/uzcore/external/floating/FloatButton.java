@@ -151,7 +151,7 @@ public class FloatButton extends BaseFloatView implements Runnable {
     }
 
     public static FloatButton getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity) {
             instance = new FloatButton(activity);
         }
 
